@@ -1,0 +1,172 @@
+package com.adapter;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.g.a.b.c_2;
+import com.g.a.b.d_2;
+import com.g.a.b.e_2;
+import com.almelix.yoga.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Every row shows the same name (userName2) and the same avatar (imageUrl) from the constructor.
+ * Only the answer, date and likes text come from each Document.
+ */
+public class AnswerListAdapter extends BaseAdapter {
+
+    private class AnswerHolder {
+        TextView nameText;
+        TextView answerText;
+        TextView dateText;
+        TextView likesText;
+        RelativeLayout container;
+        ImageView avatar;
+
+    }
+
+    /* Core*/
+    ArrayList<com.model.Document> answers;
+
+    /*Layout*/
+    LayoutInflater inflater = null;
+
+    /*Data*/
+    String subtitle;
+    String userName = "";
+    String userName2;
+
+    /*Others*/
+    ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+    Activity activity;
+    AnswerHolder holder;
+    Typeface badScriptFont;
+    Typeface lightFont;
+    Typeface regularFont;
+    int columns;
+    int rowSpacing;
+    String imageUrl;
+
+    /*Image loader*/
+    d_2 imageLoader;
+    c_2 displayOptions = new c_2.a_2()
+            .a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
+            .a(true)
+            .b(true)
+            .d(true)
+            .a(new com.g.a.b.c.b(100))
+            .a();
+
+    /**
+     * data must be non-null, since getCount calls size() on it.
+     */
+    public AnswerListAdapter(Activity act, ArrayList<com.model.Document> data, int columns, int rowSpacing, String subtitle, String username, String image) {
+        this.answers = data;
+        this.activity = act;
+        this.columns = columns;
+        this.rowSpacing = rowSpacing;
+        this.subtitle = subtitle;
+        this.userName2 = username;
+        this.imageUrl = image;
+
+
+        this.inflater = (LayoutInflater) activity
+                .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        // Fonts are created once per adapter rather than once per row.
+        this.badScriptFont = Typeface.createFromAsset(activity.getAssets(), "BadScriptRegular.ttf");
+        this.lightFont = Typeface.createFromAsset(activity.getAssets(), "MontserratLight.ttf");
+        this.regularFont = Typeface.createFromAsset(activity.getAssets(), "MontserratRegular.ttf");
+
+
+        /*Image loader*/
+
+        e_2 config = new e_2.a_2(activity)
+                .a();
+        d_2.a().a(config);
+
+        imageLoader = d_2.a();
+        imageLoader.a(config);
+    }
+
+    @Override
+    public int getCount() {
+        return this.answers.size();
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return this.answers.get(index);
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup container) {
+        // Rows are always inflated fresh; recycled views are not reused
+        View view = null;
+        if (view == null) {
+
+            view = this.inflater.inflate(R.layout.user_answer_item, null);
+
+            this.holder = new AnswerHolder();
+            this.holder.container = (RelativeLayout) view.findViewById(R.id.ans_lncover_rl_answer);
+            this.holder.avatar = (ImageView) view.findViewById(R.id.ans_image_sub_answer);
+            this.holder.nameText = (TextView) view.findViewById(R.id.ans_text_anssub_name);
+            this.holder.answerText = (TextView) view.findViewById(R.id.ans_text_anssub_answer);
+            this.holder.dateText = (TextView) view.findViewById(R.id.ans_text_sun_ansdate);
+            this.holder.likesText = (TextView) view.findViewById(R.id.ans_textv_ans_likecount);
+
+            this.holder.nameText.setTypeface(lightFont);
+            this.holder.answerText.setTypeface(regularFont);
+            this.holder.dateText.setTypeface(lightFont);
+            this.holder.likesText.setTypeface(lightFont);
+            view.setTag(this.holder);
+
+
+        } else {
+            this.holder = (AnswerHolder) view.getTag();
+        }
+
+        // Every row loads its avatar from the same imageUrl, using displayOptions.
+        imageLoader.a(imageUrl, holder.avatar, displayOptions);
+
+        // String concatenation shows a null userName2 as "null" instead of throwing.
+        this.holder.nameText.setText(""
+                + userName2);
+
+        // The answer text comes from getContent(), the date from getFooter(), and the like count
+        // from getSource().
+        this.holder.answerText.setText(""
+                + this.answers.get(position).getContent());
+
+        this.holder.dateText.setText(""
+                + this.answers.get(position).getFooter());
+
+        this.holder.likesText.setText(""
+                + this.answers.get(position).getSource());
+
+
+        // Setting a listener makes the container clickable. Taps on it are handled here and do
+        // nothing, so removing this changes which view receives row taps.
+        this.holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+
+            }
+        });
+        return view;
+    }
+}

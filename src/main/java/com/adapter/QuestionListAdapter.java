@@ -1,0 +1,177 @@
+package com.adapter;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.g.a.b.c_2;
+import com.g.a.b.d_2;
+import com.g.a.b.e_2;
+import com.almelix.yoga.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Each row's text comes from a Workout, but the username and image are the same for every row.
+ */
+public class QuestionListAdapter extends BaseAdapter {
+
+    private class QuestionHolder {
+        TextView timeText;
+        TextView questionText;
+        TextView nameText;
+        TextView categoryText;
+        TextView likesText;
+        RelativeLayout container;
+        ImageView questionImage;
+
+    }
+
+    /* Core*/
+    ArrayList<com.model.Workout> questions;
+
+    /*Layout*/
+    LayoutInflater inflater = null;
+
+    /*Data*/
+    String subtitle;
+    String emptyText = "";
+    String imageUrl;
+    String username;
+
+    /*Others*/
+    ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+    Activity activity;
+    QuestionHolder holder;
+    Typeface timeFont;
+    Typeface lightFont;
+    Typeface regularFont;
+    int columns;
+    int rowSpacing;
+
+    /*Image loader*/
+    d_2 imageLoader;
+    c_2 displayOptions = new c_2.a_2()
+            .a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
+            .a(true)
+            .b(true)
+            .d(true)
+            .a(new com.g.a.b.c.b(100))
+            .a();
+
+    /**
+     * data must be non-null, since getCount calls size() on it.
+     */
+    public QuestionListAdapter(Activity act, ArrayList<com.model.Workout> data, int columns, int rowSpacing, String subtitle, String username, String image) {
+        this.questions = data;
+        this.activity = act;
+        this.columns = columns;
+        this.rowSpacing = rowSpacing;
+        this.subtitle = subtitle;
+        this.username = username;
+        this.imageUrl = image;
+
+
+        this.inflater = (LayoutInflater) activity
+                .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        // Fonts are created once per adapter, not per row.
+        this.timeFont = Typeface.createFromAsset(activity.getAssets(), "BadScriptRegular.ttf");
+        this.lightFont = Typeface.createFromAsset(activity.getAssets(), "MontserratLight.ttf");
+        this.regularFont = Typeface.createFromAsset(activity.getAssets(), "MontserratRegular.ttf");
+
+
+        /*Image loader*/
+
+        e_2 config = new e_2.a_2(activity)
+                .a();
+        d_2.a().a(config);
+
+        imageLoader = d_2.a();
+        imageLoader.a(config);
+    }
+
+    @Override
+    public int getCount() {
+        return this.questions.size();
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return this.questions.get(index);
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup container) {
+        // Rows are always inflated fresh; recycled views are not reused
+        View view = null;
+        if (view == null) {
+
+            view = this.inflater.inflate(R.layout.user_question_item, null);
+
+            this.holder = new QuestionHolder();
+            this.holder.container = (RelativeLayout) view.findViewById(R.id.user_lncover_discussion);
+            this.holder.timeText = (TextView) view.findViewById(R.id.user_text_ques_time);
+            this.holder.questionText = (TextView) view.findViewById(R.id.user_textViewquestion);
+            this.holder.nameText = (TextView) view.findViewById(R.id.user_textView1namepp);
+            this.holder.likesText = (TextView) view.findViewById(R.id.user_textView1name);
+            this.holder.categoryText = (TextView) view.findViewById(R.id.user_textView2_questcat);
+            this.holder.questionImage = (ImageView) view.findViewById(R.id.user_image_n_question);
+
+            this.holder.categoryText.setTypeface(lightFont);
+            this.holder.timeText.setTypeface(lightFont);
+            this.holder.questionText.setTypeface(regularFont);
+            this.holder.nameText.setTypeface(lightFont);
+            this.holder.likesText.setTypeface(lightFont);
+            view.setTag(this.holder);
+
+
+        } else {
+            this.holder = (QuestionHolder) view.getTag();
+        }
+
+        // Field mapping: the time view shows getLevel(), the question view shows getDuration(),
+        // and the category view shows getStep().
+        this.holder.timeText.setText(""
+                + this.questions.get(position).getLevel());
+
+        this.holder.questionText.setText(""
+                + this.questions.get(position).getDuration());
+
+        // For example, getAudio() "3" and getScript() "2" display as "3 Like,2 Answer". A null
+        // value appears as "null" in the text.
+        this.holder.nameText.setText(this.questions.get(position).getAudio()+" Like,"+this.questions.get(position).getScript()+" Answer");
+
+        this.holder.categoryText.setText(""
+                + this.questions.get(position).getStep());
+
+        // The view held as likesText shows the constructor's username on every row.
+        this.holder.likesText.setText(""
+                + this.username);
+
+        // Every row loads the same imageUrl into its image.
+        imageLoader.a(imageUrl, holder.questionImage, displayOptions);
+
+        // Setting a listener makes the container clickable, so its taps are handled here and do
+        // nothing.
+        this.holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,93 @@
+package com.almelix.yoga.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.SQLException;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.adapters.AsanAdapter;
+import com.d.HealthTipsDatabaseHelper;
+import com.model.Measurement;
+import com.almelix.yoga.R;
+import com.utils.SessionPrefs;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Tab page listing rows from getPrayanams with the saved colours. It uses the same database setup
+ * as TipsFragment and MudrasFragment.
+ */
+public class AsanFragment extends m {
+
+    HealthTipsDatabaseHelper database;
+
+
+    private ArrayList<Measurement> asanList;
+
+    private ListView asanListView;
+    private int textColor;
+    private int backgroundColor;
+
+    private int  selectedPosition = 0;
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return  inflater.inflate(R.layout.yogaasans,container, false);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        // 0 means no colour saved. The values are read once, so later changes show on the next
+        // d(...).
+        textColor = preferences.getInt("text", 0);
+        backgroundColor = preferences.getInt("background", 0);
+
+        asanListView = (ListView)g().findViewById(R.id.listViewaasans);
+
+
+        try {
+            database = new HealthTipsDatabaseHelper(g());
+            try {
+                // Drop the old copied database once when the stored version is below 5
+                if (SessionPrefs.getDbVersion(g())<5){
+                    // The version is stored before the delete, so only the first of the three
+                    // fragments to run drops the old copy, and a failed delete is not retried.
+                    SessionPrefs.saveDbVersion(5,g());
+
+                    database.deleteDatabase();
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+            database = new HealthTipsDatabaseHelper(g());
+            database.createDatabase();
+        } catch (IOException mIOException) {
+            throw new Error("Unable to create database");
+        }
+
+        try {
+
+            database.openDatabase();
+
+        }catch (SQLException sqle){
+
+            throw sqle;
+        }
+
+        asanList = database.getPrayanams();
+
+        asanListView.setAdapter(new AsanAdapter(g(), asanList, textColor, backgroundColor));
+
+    }
+}
