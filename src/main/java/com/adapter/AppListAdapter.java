@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almelix.yoga.R;
-import com.almelix.yoga.TabLatestActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,9 +140,8 @@ public class AppListAdapter extends BaseAdapter {
         });
 
         // These listeners are set again on every getView call. Each end flips animationPhase and
-        // refreshes TabLatestActivity.adapter, which redraws rows with the other animation. So
-        // zoomOut and zoomIn keep alternating while the list is shown, and
-        // TabLatestActivity.adapter must be non-null by then.
+        // refreshes this adapter, which redraws rows with the other animation. So zoomOut and
+        // zoomIn keep alternating while the list is shown.
         this.zoomIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -158,7 +156,7 @@ public class AppListAdapter extends BaseAdapter {
             @Override
             public void onAnimationEnd(final Animation animation) {
                 animationPhase = 0;
-                TabLatestActivity.adapter.notifyDataSetChanged();
+                AppListAdapter.this.notifyDataSetChanged();
             }
         });
 
@@ -177,7 +175,7 @@ public class AppListAdapter extends BaseAdapter {
             public void onAnimationEnd(final Animation animation) {
 
                 animationPhase = 1;
-                TabLatestActivity.adapter.notifyDataSetChanged();
+                AppListAdapter.this.notifyDataSetChanged();
 
 
             }

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.model.Video;
 import com.almelix.yoga.DiscussionActivity;
 import com.almelix.yoga.DiscussionSubActivity;
@@ -73,23 +73,23 @@ public class DiscussionAdapter extends BaseAdapter
         regularTypeface = Typeface.createFromAsset(this.activity.getAssets(), "MontserratRegular.ttf");
 
         // initialize the image loader.
-        e_2 config = new e_2.a_2(activity).a();
-        d_2.a().a(config);
-        imageLoader=d_2.a();
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity).build();
+        ImageLoader.getInstance().init(config);
+        imageLoader=ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
-    c_2 imageOptions=new c_2.a_2()
-            .a(R.drawable.noprofilepic)
-            .b(R.drawable.noprofilepic)
-            .a(true)
-            .b(true)
-            .d(true)
-            .a(new com.g.a.b.c.b(100))
-            .a();
+    DisplayImageOptions imageOptions=new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.noprofilepic)
+            .showImageForEmptyUri(R.drawable.noprofilepic)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+            .build();
 
 
     /**********Show Dialog***************/
@@ -199,7 +199,7 @@ public class DiscussionAdapter extends BaseAdapter
         holder.categoryText.setText(""+discussions.get(position).getName());
         holder.nameText.setText(""+discussions.get(position).getLikes());
 
-        imageLoader.a(discussions.get(position).getShares(),holder.questionImage, imageOptions);
+        imageLoader.displayImage(discussions.get(position).getShares(),holder.questionImage, imageOptions);
 
         // "1" marks a question the current user has liked; LikeTask writes "1" or "0" into this
         // same field.

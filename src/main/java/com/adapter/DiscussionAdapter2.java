@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.model.ContentItem;
 import com.almelix.yoga.DiscussionSubActivity;
 import com.almelix.yoga.LoginActivity;
@@ -69,14 +69,14 @@ public class DiscussionAdapter2 extends BaseAdapter {
 	String questionDisease;
 	String questionName;
 	String questionImageUrl;
-	d_2 imageLoader;
-	c_2 imageOptions = new c_2.a_2()
-			.a(R.drawable.noprofilepic)
-			.b(R.drawable.noprofilepic)
-			.a(true)
-			.b(true)
-			.d(true)
-			.a(new com.g.a.b.c.b(100)).a();
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.noprofilepic)
+			.showImageForEmptyUri(R.drawable.noprofilepic)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 
 	/**
 	 * The question fields are shown as given in row 0. likeCount must hold a plain integer string
@@ -109,11 +109,11 @@ public class DiscussionAdapter2 extends BaseAdapter {
 		regularFont = Typeface.createFromAsset(activity.getAssets(),
 				"MontserratRegular.ttf");
 
-		e_2 config = new e_2.a_2(activity)
-				.a();
-		d_2.a().a(config);
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+				.build();
+		ImageLoader.getInstance().init(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 			holder.questionTextView.setText(""+questionText);
 			// For example, likeCount "12" and answerCount "3" give "12 Like,3 Answer".
 			holder.userNameView.setText(likeCount+" Like,"+answerCount+" Answer");
-			imageLoader.a(questionImageUrl,
+			imageLoader.displayImage(questionImageUrl,
 					holder.questionImage, imageOptions);
 			
 			// "1" marks the question as liked (dark blue); any other value gives dark gray. A null
@@ -258,7 +258,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 			// Answer rows read ContentItem fields as: title goes to the answer image, subtitle is
 			// the name, videoId the text, category the date, url the like count and heading the
 			// liked flag.
-			imageLoader.a(answers.get(index).getTitle(),
+			imageLoader.displayImage(answers.get(index).getTitle(),
 					holder.answerImage, imageOptions);
 			holder.answerNameView.setText(""+answers.get(index).getSubtitle());
 			holder.answerTextView.setText(""+answers.get(index).getVideoId());

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almelix.yoga.R;
-import com.almelix.yoga.YogMudrasDetail;
+import com.almelix.yoga.YogAasanDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of Article items. Tapping a cell opens YogMudrasDetail for that item.
+ * Grid of Article items. Tapping a cell opens YogAasanDetailActivity for that item.
  */
 public class MudraGridAdapter extends BaseAdapter {
 
@@ -120,7 +120,7 @@ public class MudraGridAdapter extends BaseAdapter {
 
                 // Extras are passed under these exact keys, including the spelling "benifits". The
                 // reader must use the same strings.
-                Intent intent = new Intent(activity, YogMudrasDetail.class);
+                Intent intent = new Intent(activity, YogAasanDetailActivity.class);
                 intent.putExtra("name", mudras.get(position).getTitle());
                 intent.putExtra("detail", mudras.get(position).getSummary());
                 intent.putExtra("imagename", mudras.get(position).getLanguage());

@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.model.ContentItem;
 import com.almelix.yoga.DiscussionSubActivity;
 import com.almelix.yoga.LoginActivity;
@@ -61,14 +61,14 @@ public class OnlineTipsAdapter extends BaseAdapter {
 	 * comes back.
 	 */
 	String questionLiked;
-	d_2 imageLoader;
-	c_2 imageOptions = new c_2.a_2()
-			.a(R.drawable.noprofilepic)
-			.b(R.drawable.noprofilepic)
-			.a(true)
-			.b(true)
-			.d(true)
-			.a(new com.g.a.b.c.b(100)).a();
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.noprofilepic)
+			.showImageForEmptyUri(R.drawable.noprofilepic)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 
 	/**
 	 * Only the answer list, section and topic are set here. The question fields keep their Java
@@ -90,11 +90,11 @@ public class OnlineTipsAdapter extends BaseAdapter {
 		regularFont = Typeface.createFromAsset(activity.getAssets(),
 				"MontserratRegular.ttf");
 
-		e_2 config = new e_2.a_2(activity)
-				.a();
-		d_2.a().a(config);
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+				.build();
+		ImageLoader.getInstance().init(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 			// The mapping is the same as in the discussion adapter: title goes to the image,
 			// subtitle is the name, videoId the text, category the date, url the like count and
 			// heading the liked flag ("1" means liked).
-			imageLoader.a(answers.get(position).getTitle(),
+			imageLoader.displayImage(answers.get(position).getTitle(),
 					holder.answerImage, imageOptions);
 			holder.answerNameView.setText(""+answers.get(position).getSubtitle());
 			holder.answerTextView.setText(""+answers.get(position).getVideoId());

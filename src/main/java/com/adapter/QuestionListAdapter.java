@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.almelix.yoga.R;
 
 import java.util.ArrayList;
@@ -57,14 +57,14 @@ public class QuestionListAdapter extends BaseAdapter {
     int rowSpacing;
 
     /*Image loader*/
-    d_2 imageLoader;
-    c_2 displayOptions = new c_2.a_2()
-            .a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
-            .a(true)
-            .b(true)
-            .d(true)
-            .a(new com.g.a.b.c.b(100))
-            .a();
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+            .build();
 
     /**
      * data must be non-null, since getCount calls size() on it.
@@ -89,12 +89,12 @@ public class QuestionListAdapter extends BaseAdapter {
 
         /*Image loader*/
 
-        e_2 config = new e_2.a_2(activity)
-                .a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                .build();
+        ImageLoader.getInstance().init(config);
 
-        imageLoader = d_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class QuestionListAdapter extends BaseAdapter {
                 + this.username);
 
         // Every row loads the same imageUrl into its image.
-        imageLoader.a(imageUrl, holder.questionImage, displayOptions);
+        imageLoader.displayImage(imageUrl, holder.questionImage, displayOptions);
 
         // Setting a listener makes the container clickable, so its taps are handled here and do
         // nothing.

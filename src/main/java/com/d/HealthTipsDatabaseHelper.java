@@ -30,7 +30,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 	private SQLiteDatabase database;
 
-	public HealthTipsDatabaseHelper(Activity activity) {
+	public HealthTipsDatabaseHelper(Activity activity) throws IOException {
 
 		super(activity, databaseName, null, 1);
 		this.activity = activity;
@@ -108,7 +108,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Creates a database by calling copyDatabase().
-	public void createDatabase() {
+	public void createDatabase() throws IOException {
 
 		boolean exists = databaseExists();
 
@@ -119,13 +119,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			// file.
 			getReadableDatabase();
 
-			try {
-				copyDatabase();
-			} catch (IOException e) {
-
-				e.printStackTrace();
-
-			}
+			copyDatabase();
 		}
 	}
 

@@ -20,6 +20,10 @@ public class Tip {
         return tag;
     }
 
+    public String getDescription() {
+        return tag;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

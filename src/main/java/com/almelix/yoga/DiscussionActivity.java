@@ -147,7 +147,7 @@ public class DiscussionActivity extends AppCompatActivity {
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbardsc);
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		findViews();
 		
@@ -198,7 +198,8 @@ public class DiscussionActivity extends AppCompatActivity {
          * Runs on the UI thread after the fetch, reached through onPostExecute.
          */
         protected void a(Void result) {
-            ((LoadMoreListView) listView).b();
+            discussionAdapter.notifyDataSetChanged();
+            ((LoadMoreListView) listView).onLoadMoreComplete();
             super.onPostExecute(result);
             
         }
@@ -206,7 +207,7 @@ public class DiscussionActivity extends AppCompatActivity {
         @Override
         protected void onCancelled() {
             // Notify the loading more operation has finished
-            ((LoadMoreListView) listView).b();
+            ((LoadMoreListView) listView).onLoadMoreComplete();
         }
 
 		@Override

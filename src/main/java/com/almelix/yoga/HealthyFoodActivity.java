@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.data.HealthyTipsDatabaseHelper;
+import com.d.HealthTipsDatabaseHelper;
 import com.d.TipAdapter;
 import com.model.Tip;
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class HealthyFoodActivity extends AppCompatActivity {
 
 	private ArrayList<Tip> items;
-	HealthyTipsDatabaseHelper database;
+	HealthTipsDatabaseHelper database;
 	private ListView listView;
 	private RelativeLayout listPanel;
 	private RelativeLayout detailPanel;
@@ -119,7 +119,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarfd);
         setSupportActionBar(toolbar);
-       f().a(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -177,7 +177,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 
 		try 
 		{
-			HealthyTipsDatabaseHelper databaseHelper = new HealthyTipsDatabaseHelper(
+			HealthTipsDatabaseHelper databaseHelper = new HealthTipsDatabaseHelper(
 					this);
 
 			// Older database copies are replaced once
@@ -195,7 +195,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 				e.printStackTrace();
 			}
 
-			database = new HealthyTipsDatabaseHelper(this);
+			database = new HealthTipsDatabaseHelper(this);
 			// An IOException here stops the activity with an Error.
 			database.createDatabase();
 		} catch (IOException e) {

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +33,7 @@ import com.utils.SessionPrefs;
  * Info menu screen with a second, colour-picker screen inside the same layout. screenState decides
  * which one the back key acts on.
  */
-public class InfoActivity  extends c implements ColorPicker.OnColorChangedListener
+public class InfoActivity  extends AppCompatActivity implements ColorPicker.OnColorChangedListener
 {
 	
     RelativeLayout infoLayout,colorChangeLayout;
@@ -183,7 +183,7 @@ public class InfoActivity  extends c implements ColorPicker.OnColorChangedListen
 			
 			public void onClick(View v)
 			{
-				    Intent moreIntent=new Intent(getApplicationContext(),YogMudrasActivity.class);
+				    Intent moreIntent=new Intent(getApplicationContext(),MoreActivity.class);
                		startActivity(moreIntent);				
 			}
 		});  

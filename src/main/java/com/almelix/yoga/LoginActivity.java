@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Email/password login. After success it either opens MyAccountActivity or just finishes,
  * depending on the "type" extra it was started with.
  */
-public class LoginActivity  extends c
+public class LoginActivity  extends AppCompatActivity
 
 {
 	EditText emailInput,passwordInput;

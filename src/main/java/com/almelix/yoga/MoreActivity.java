@@ -12,14 +12,14 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class MoreActivity extends AppCompatActivity{
 	SmartTabLayout tabLayout;
 	private void setupTabs() {
-        com.ogaclejapan.smarttablayout.a.a.b adapter =
-                new com.ogaclejapan.smarttablayout.a.a.b(
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter =
+                new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
                         getSupportFragmentManager(),
-                        com.ogaclejapan.smarttablayout.a.a.c.a(this)
-                                .a(R.string.titleA, AsanFragment.class)
-                                .a(R.string.titleB, ItemListFragment.class)
-                                .a(R.string.titleC, MudrasFragment.class)
-                                  .a()
+                        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(this)
+                                .add(R.string.titleA, AsanFragment.class)
+                                .add(R.string.titleB, ItemListFragment.class)
+                                .add(R.string.titleC, MudrasFragment.class)
+                                  .create()
                 );
 
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
@@ -33,8 +33,8 @@ public class MoreActivity extends AppCompatActivity{
         tabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
             }
         });
     }

@@ -8,26 +8,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.utils.SessionPrefs;
 
 public class MyAccountActivity extends AppCompatActivity{
 	TextView changePassword, myQuestions, askQuestion, allDiscussions, addTips, logout, accountName, viewTips;
 	ImageView profileImage;
 	
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	/**
 	 * Built once by the field initializer, before onCreate runs, and reused for the profile image.
 	 */
-	c_2 displayOptions = new c_2.a_2()
-	.a(R.drawable.logo125).b(R.drawable.logo125)
-	.a(true).b(true).d(true)
-	.a(new com.g.a.b.c.b(100)).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.logo125).showImageForEmptyUri(R.drawable.logo125)
+	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 	private void setupClickListeners(){
 		accountName.setText(SessionPrefs.getFname(this)+" "+SessionPrefs.getLname(this));
-		imageLoader.a(SessionPrefs.getProfilePic(this), profileImage, displayOptions);
+		imageLoader.displayImage(SessionPrefs.getProfilePic(this), profileImage, displayOptions);
 		changePassword.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -110,13 +110,13 @@ public class MyAccountActivity extends AppCompatActivity{
 		allDiscussions.setTypeface(typeface);
 		addTips.setTypeface(typeface);
 		viewTips.setTypeface(typeface);
-		e_2 config = new e_2.a_2(this).a();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
+		ImageLoader.getInstance().init(config);
 		
 		// imageLoader is read in setupClickListeners to load the profile picture, so it has to be
 		// set here before that call.
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 	 @Override
 	    protected void onCreate(Bundle savedInstanceState) {

@@ -34,8 +34,8 @@ import com.adapter.OnlineTipsAdapter;
 import com.costum.android.widget.LoadMoreListView;
 import com.model.ContentItem;
 import com.model.Video;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.utils.ApiService;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class OnlineTipsActivity extends android.support.v7.app.c {
+public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity {
 
     ListView discussionList;
     /**
@@ -326,9 +326,9 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
         setContentView(R.layout.discussion);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbardsc);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
 
@@ -416,7 +416,7 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
         String responseMessage = "";
         ViewHolder holder;
         LayoutInflater inflater = null;
-        d_2 imageLoader;
+        ImageLoader imageLoader;
         ArrayList<HashMap<String, String>> itemMaps = new ArrayList<>();
 
         ArrayList<Video> items;
@@ -426,13 +426,13 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
         String source;
         Typeface font1, font2, font3;
 
-        com.g.a.b.c_2 imageOptions = new com.g.a.b.c_2.a_2()
-                .a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
-                .a(true).b(true).d(true).a(new com.g.a.b.c.b(100)).a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 
-        com.g.a.b.c_2 avatarOptions = new com.g.a.b.c_2.a_2()
-                .a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
-                .a(true).b(true).d(true).a(new com.g.a.b.c.b(0)).a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
         private class ViewHolder {
             TextView category;
@@ -465,10 +465,10 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
             font2 = Typeface.createFromAsset(context.getAssets(), "MontserratLight.ttf");
             font3 = Typeface.createFromAsset(context.getAssets(), "MontserratRegular.ttf");
 
-            e_2 config = new e_2.a_2(context).a();
-            d_2.a().a(config);
-            imageLoader = d_2.a();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).build();
+            ImageLoader.getInstance().init(config);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
         }
 
         /**
@@ -591,8 +591,8 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
             holder.category.setText("" + items.get(position).getName());
             holder.userName.setText("" + items.get(position).getLikes());
 
-            imageLoader.a(items.get(position).getShares(), holder.userImage, imageOptions);
-            imageLoader.a(items.get(position).getCreatedAt(), holder.questionImage, avatarOptions);
+            imageLoader.displayImage(items.get(position).getShares(), holder.userImage, imageOptions);
+            imageLoader.displayImage(items.get(position).getCreatedAt(), holder.questionImage, avatarOptions);
 
             // "1" marks the current user's like and is shown in dark blue. Any other value, "0"
             // included, is shown in grey. The value must be non-null.
@@ -653,6 +653,7 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
                     p.putExtra("username", "" + items.get(position).getLikes());
                     p.putExtra("userimage", "" + items.get(position).getShares());
                     p.putExtra("question_id", ""  + items.get(position).getId());
+                    context.startActivity(p);
                 }
             });
 
@@ -671,6 +672,7 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
                     p.putExtra("username", items.get(position).getLikes());
                     p.putExtra("userimage", items.get(position).getShares());
                     p.putExtra("userid", items.get(position).getComments());
+                    context.startActivity(p);
                 }
             });
 
@@ -682,6 +684,7 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
                     p.putExtra("username", items.get(position).getLikes());
                     p.putExtra("userimage", items.get(position).getShares());
                     p.putExtra("userid", items.get(position).getComments());
+                    context.startActivity(p);
                 }
             });
 
@@ -756,8 +759,7 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
                         // The old list is replaced by a new instance. The panel adapter is
                         // therefore rebuilt in onPostExecute rather than just notified.
                         comments = new ArrayList<>();
-                        ApiService apiService = new ApiService();
-                        comments = apiService.fetchAnswers(SessionPrefs.getUserId(context), questionId);
+                        comments = ApiService.getAnswers(SessionPrefs.getUserId(context), questionId);
                         Log.d("in22kk", "AA  " + comments.size());
                     }
 
@@ -780,11 +782,11 @@ public class OnlineTipsActivity extends android.support.v7.app.c {
                         // shows the generic toast.
                         if (responseMessage.equals("You Like the Question")) {
                             items.get(position).setRating("1");
-                            items.get(position).setComments("" + (Integer.parseInt(items.get(position).getLink()) + 1));
+                            items.get(position).setLink("" + (Integer.parseInt(items.get(position).getLink()) + 1));
                             discussionAdapter.notifyDataSetChanged();
                         } else if (responseMessage.equals("You Unlike the Question")) {
                             items.get(position).setRating("0");
-                            items.get(position).setComments("" + (Integer.parseInt(items.get(position).getLink()) - 1));
+                            items.get(position).setLink("" + (Integer.parseInt(items.get(position).getLink()) - 1));
                             discussionAdapter.notifyDataSetChanged();
                         } else {
 

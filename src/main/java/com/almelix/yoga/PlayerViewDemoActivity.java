@@ -18,7 +18,7 @@ public class PlayerViewDemoActivity extends BaseYouTubePlayerActivity {
         // wasRestored is true when the player brought back its earlier state. The video id is set
         // only on a fresh start so that restored playback is kept.
         if (!wasRestored) {
-            player.a(videoId);
+            player.cueVideo(videoId);
         }
     }
 

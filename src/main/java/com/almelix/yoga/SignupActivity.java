@@ -19,7 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.utils.ApiService;
 import com.utils.DialogHelper;
 import com.utils.ImageEncoder;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * background task. Submission is blocked until every field is filled, the passwords match and a
  * picture has been loaded.
  */
-public class SignupActivity extends c {
+public class SignupActivity extends AppCompatActivity {
 	EditText emailField, firstNameField, lastNameField, passwordField,
 			rePasswordField;
 	ImageView profileImage;
@@ -178,10 +178,10 @@ public class SignupActivity extends c {
 							Toast.LENGTH_LONG).show();
 				} else if (passwordValue.equals("")) {
 					Toast.makeText(SignupActivity.this,
-							"Please Re Enter Password", Toast.LENGTH_LONG)
+							"Please Enter Password", Toast.LENGTH_LONG)
 							.show();
 				} else if (rePasswordValue.equals("")) {
-					Toast.makeText(SignupActivity.this, "Please Enter Password",
+					Toast.makeText(SignupActivity.this, "Please Re Enter Password",
 						Toast.LENGTH_LONG).show();
 				}  else if (!rePasswordValue.equals(passwordValue)) {
 					Toast.makeText(SignupActivity.this, "Password Does not match",
@@ -396,7 +396,7 @@ public class SignupActivity extends c {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signupactivity);
 		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
-		new c_2.a_2().a();
+		new AdRequest.Builder().build();
 		// initViews must run first; setListeners uses the views it looks up.
 		initViews();
 		setListeners();

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Bottom-bar host that puts one fragment per tab into frame_container. The first back press shows
  * a rate dialog instead of leaving.
  */
-public class TabLatestActivity extends c  {
+public class TabLatestActivity extends AppCompatActivity  {
 	/**
 	 * Static, and replaced each time showRateDialog runs.
 	 */
@@ -48,8 +48,8 @@ public class TabLatestActivity extends c  {
 	 * Called with a new fragment instance on every tab selection, so fragment state is not carried
 	 * between selections.
 	 */
-	public void showFragment(m fragment) {
-		e().a().a(R.id.frame_container, fragment).b();
+	public void showFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 	}
 
 

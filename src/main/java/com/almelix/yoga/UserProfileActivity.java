@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,9 +18,9 @@ import com.adapter.AnswerListAdapter;
 import com.adapter.QuestionListAdapter;
 import com.model.Document;
 import com.model.Workout;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.utils.ApiService;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class UserProfileActivity extends c{
+public class UserProfileActivity extends AppCompatActivity{
 
 	ListView listQuesAns;
 	TextView questionTab,answerTab;
@@ -49,13 +49,13 @@ public class UserProfileActivity extends c{
 	String userImageUrl;
 	String userId;
 	ImageView userImage;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	{
-		displayOptions = new c_2.a_2()
-		.a(R.drawable.noprofilepic).b(R.drawable.noprofilepic)
-		.a(true).b(true).d(true).a(new com.g.a.b.c.b(100)).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 	}
 	
 	private void setupViews()
@@ -63,7 +63,7 @@ public class UserProfileActivity extends c{
 		// Prefixing "" makes a missing "username" extra show as the text "null" instead of passing
 		// null to setText.
 		userName.setText(""+username);
-		imageLoader.a(userImageUrl ,userImage, displayOptions);
+		imageLoader.displayImage(userImageUrl ,userImage, displayOptions);
 
 		questionTab.setOnClickListener(new View.OnClickListener() {
 
@@ -112,11 +112,11 @@ public class UserProfileActivity extends c{
 		questionTab.setTypeface(typeface);
 		answerTab.setTypeface(typeface);
 		userName.setTypeface(typeface);
-		e_2 imageLoaderConfig = new e_2.a_2(
-				this).a();
-		d_2.a().a(imageLoaderConfig);
-		imageLoader = d_2.a();
-		imageLoader.a(imageLoaderConfig);
+		ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(
+				this).build();
+		ImageLoader.getInstance().init(imageLoaderConfig);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(imageLoaderConfig);
 	}
 
 	private void showProgressDialog() {
@@ -237,8 +237,8 @@ public class UserProfileActivity extends c{
 		setContentView(R.layout.userprofile);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarusf);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// initViews must run first. It reads the intent extras and binds the views and imageLoader
 		// that setupViews uses.

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,14 +29,14 @@ import android.widget.Toast;
 import com.d.HealthTipsDatabaseHelper;
 import com.model.Tip;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressWarnings("deprecation")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class ViewAllDetailActivity extends c implements View.OnClickListener{
+public class ViewAllDetailActivity extends AppCompatActivity implements View.OnClickListener{
 
 	ArrayList<Tip> stories;
 	TextView storyText,counterText,moreText,authorText;
@@ -139,8 +139,8 @@ public class ViewAllDetailActivity extends c implements View.OnClickListener{
 		authorText=(TextView)findViewById(R.id.txtauthordetail);
 		scrollView =(ScrollView)findViewById(R.id.scroll_detmainn);
 		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
-		c_2 adRequest = new c_2.a_2().a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		SharedPreferences prefs = getSharedPreferences("colors",MODE_PRIVATE);
 		openDatabase();

@@ -2,7 +2,7 @@ package com.almelix.yoga;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 @SuppressWarnings("deprecation")
-public class WebviewActivity extends c {
+public class WebviewActivity extends AppCompatActivity {
 
 	WebView webView;
 	ImageView backButton;
@@ -56,8 +56,8 @@ public class WebviewActivity extends c {
 		backButton = (ImageView)findViewById(R.id.webbacknn);
 		titleText = (TextView)findViewById(R.id.txtwebviewnn);
 		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
-		c_2 adRequest = new c_2.a_2().a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		Intent intent=getIntent();
 		String urlView = intent.getStringExtra("url");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a.d;
-import com.google.android.gms.ads.a.f;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 @SuppressWarnings("deprecation")
-public class YogAasanDetailActivity extends c {
+public class YogAasanDetailActivity extends AppCompatActivity {
 
 	ImageView image;
 	Intent intent;
@@ -26,7 +26,7 @@ public class YogAasanDetailActivity extends c {
 	LinearLayout contentLayout;
 	private CollapsingToolbarLayout collapsingToolbar = null;
 	
-	f interstitialAd;
+	PublisherInterstitialAd interstitialAd;
 	
 	private void updateViews() {
 		// imageName is looked up as a drawable of this package by name. An unknown name makes
@@ -69,16 +69,16 @@ public class YogAasanDetailActivity extends c {
 	}
 	
 	private void loadAd(){
-		d adRequest = new d.a_2().a();
-		interstitialAd.a(adRequest);
-		interstitialAd.a(new com.google.android.gms.ads.a_2() {
+		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void a() {
-				interstitialAd.a();
+			public void onAdLoaded() {
+				interstitialAd.show();
 			}
 			
 			@Override
-			public void c() {
+			public void onAdClosed() {
 			}
 		});
 	}
@@ -87,8 +87,8 @@ public class YogAasanDetailActivity extends c {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yogmudradetail);
-		interstitialAd = new f(this);
-		interstitialAd.a("YOUR_AD_UNIT_ID");
+		interstitialAd = new PublisherInterstitialAd(this);
+		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 		loadAd();
 		intent = getIntent();
 		name = intent.getStringExtra("name");
@@ -99,8 +99,8 @@ public class YogAasanDetailActivity extends c {
 		problem = intent.getStringExtra("problem");
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		toolbar.setTitle(""+name);
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.adapters.AsanAdapter;
+import com.adapter.AasanListAdapter;
 import com.d.HealthTipsDatabaseHelper;
 import com.model.Measurement;
 import com.almelix.yoga.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Tab page listing rows from getPrayanams with the saved colours. It uses the same database setup
  * as TipsFragment and MudrasFragment.
  */
-public class AsanFragment extends m {
+public class AsanFragment extends Fragment {
 
     HealthTipsDatabaseHelper database;
 
@@ -38,31 +38,31 @@ public class AsanFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return  inflater.inflate(R.layout.yogaasans,container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
         // 0 means no colour saved. The values are read once, so later changes show on the next
-        // d(...).
+        // onActivityCreated(...).
         textColor = preferences.getInt("text", 0);
         backgroundColor = preferences.getInt("background", 0);
 
-        asanListView = (ListView)g().findViewById(R.id.listViewaasans);
+        asanListView = (ListView)getActivity().findViewById(R.id.listViewaasans);
 
 
         try {
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             try {
                 // Drop the old copied database once when the stored version is below 5
-                if (SessionPrefs.getDbVersion(g())<5){
+                if (SessionPrefs.getDbVersion(getActivity())<5){
                     // The version is stored before the delete, so only the first of the three
                     // fragments to run drops the old copy, and a failed delete is not retried.
-                    SessionPrefs.saveDbVersion(5,g());
+                    SessionPrefs.saveDbVersion(5,getActivity());
 
                     database.deleteDatabase();
                 }
@@ -70,7 +70,7 @@ public class AsanFragment extends m {
                 e.printStackTrace();
             }
 
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
             throw new Error("Unable to create database");
@@ -87,7 +87,7 @@ public class AsanFragment extends m {
 
         asanList = database.getPrayanams();
 
-        asanListView.setAdapter(new AsanAdapter(g(), asanList, textColor, backgroundColor));
+        asanListView.setAdapter(new AasanListAdapter(getActivity(), asanList, textColor, backgroundColor));
 
     }
 }

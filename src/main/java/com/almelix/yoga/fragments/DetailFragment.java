@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Shows a list of tips; tapping one hides the list and shows that tip's tag text in a detail
  * panel, and the share icon sends the same text.
  */
-public class DetailFragment extends m {
+public class DetailFragment extends Fragment {
 
     HealthTipsDatabaseHelper database;
 
@@ -87,30 +87,30 @@ public class DetailFragment extends m {
     ScrollView detailScroll;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.healthy_food_activity, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Toolbar tb = (Toolbar) g().findViewById(R.id.hl_toolbarfd);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Toolbar tb = (Toolbar) getActivity().findViewById(R.id.hl_toolbarfd);
         tb.setVisibility(View.GONE);
         try {
-            MobileAds.initialize(g(), "ca-app-pub-0000000000000000/0000000000");
+            MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000/0000000000");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdView mAdView = (AdView) g().findViewById(R.id.hl_adViewnn);
+        AdView mAdView = (AdView) getActivity().findViewById(R.id.hl_adViewnn);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        SharedPreferences settings = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
         textColor = settings.getInt("text", 0);
         backgroundColor = settings.getInt("background", 0);
-        detailScroll= (ScrollView) g().findViewById(R.id.hl_scrollView1_detls);
-        listView = (ListView) g().findViewById(R.id.hl_listViewsec);
+        detailScroll= (ScrollView) getActivity().findViewById(R.id.hl_scrollView1_detls);
+        listView = (ListView) getActivity().findViewById(R.id.hl_listViewsec);
         // This listener reads listContainer, descriptionPanel and descriptionText, which are
         // assigned further down; that works only because a click cannot arrive before this method
         // has finished.
@@ -126,11 +126,11 @@ public class DetailFragment extends m {
                 descriptionPanel.setVisibility(View.VISIBLE);
                 // hindi.ttf is loaded from assets on every tap, so a missing asset fails here
                 // rather than at startup.
-                Typeface custom_font = Typeface.createFromAsset(g().getAssets(), "hindi.ttf");
+                Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "hindi.ttf");
                 // A stored 0 means no colour was saved, so the theme colour is used; as a side
                 // effect, fully transparent text can never be chosen.
                 if(textColor==0) {
-                    descriptionText.setTextColor(h().getColor(R.color.colorPrimaryDark));
+                    descriptionText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 }else{
                     descriptionText.setTextColor(textColor);
                 }
@@ -150,16 +150,16 @@ public class DetailFragment extends m {
             }
         });
 
-        listContainer = (RelativeLayout) g().findViewById(R.id.hl_rmlist);
-        descriptionPanel = (RelativeLayout) g().findViewById(R.id.hl_rmdescription);
-        descriptionText = (TextView) g().findViewById(R.id.hl_txtdesc);
-        shareIcon= (ImageView) g().findViewById(R.id.hl_imgdescshare);
+        listContainer = (RelativeLayout) getActivity().findViewById(R.id.hl_rmlist);
+        descriptionPanel = (RelativeLayout) getActivity().findViewById(R.id.hl_rmdescription);
+        descriptionText = (TextView) getActivity().findViewById(R.id.hl_txtdesc);
+        shareIcon= (ImageView) getActivity().findViewById(R.id.hl_imgdescshare);
         try {
-            HealthTipsDatabaseHelper db1 = new HealthTipsDatabaseHelper(g());
+            HealthTipsDatabaseHelper db1 = new HealthTipsDatabaseHelper(getActivity());
             try {
                 // Rebuild the bundled database once when the stored version is older than 5
-                if(SessionPrefs.getDbVersion(g())<5) {
-                    SessionPrefs.saveDbVersion(5, g());
+                if(SessionPrefs.getDbVersion(getActivity())<5) {
+                    SessionPrefs.saveDbVersion(5, getActivity());
                     db1.deleteDatabase();
                 }
 
@@ -168,7 +168,7 @@ public class DetailFragment extends m {
             }
             // A fresh helper copies the database in again after a possible delete; an IOException
             // aborts with an Error.
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");
@@ -193,7 +193,7 @@ public class DetailFragment extends m {
                 String tagsp=items.get(selectedPosition).getTag();
                 String str=tagsp.replace("|", System.getProperty("line.separator"));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,str );
-                a(Intent.createChooser(sharingIntent, "Share Description via"));
+                startActivity(Intent.createChooser(sharingIntent, "Share Description via"));
             }
         });
 
@@ -204,7 +204,7 @@ public class DetailFragment extends m {
             Log.d("Item  " + j, "" + items.get(j).getTitle());
             Log.d("Item111  " + j, "" + items.get(j).getTag());
         }
-        listView.setAdapter(new TipAdapter(g(), items, textColor, backgroundColor, "h"));
+        listView.setAdapter(new TipAdapter(getActivity(), items, textColor, backgroundColor, "h"));
     }
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,19 +20,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.almelix.yoga.DiscussionActivity;
 import com.almelix.yoga.HealthyFoodActivity;
 import com.almelix.yoga.LoginActivity;
+import com.almelix.yoga.MoreActivity;
 import com.almelix.yoga.MoreAppsActivity;
 import com.almelix.yoga.MyAccountActivity;
 import com.almelix.yoga.OnlineTipsActivity;
 import com.almelix.yoga.R;
 import com.almelix.yoga.WebviewActivity;
-import com.almelix.yoga.YogMudrasActivity;
 import com.utils.SessionPrefs;
 
 /**
@@ -40,7 +40,7 @@ import com.utils.SessionPrefs;
  * colours go into the "colors" preferences file, which TipsFragment, AsanFragment and
  * MudrasFragment read as ints, with 0 meaning no saved colour.
  */
-public class InfoFragment extends m implements ColorPicker.OnColorChangedListener {
+public class InfoFragment extends Fragment implements ColorPicker.OnColorChangedListener {
 
 
     RelativeLayout infoLayout;
@@ -67,20 +67,21 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
     int panelMode = 1;
 
     /**
-     * Every view is looked up through g(), not through the view inflated in a(...), so all these
-     * ids must be present when this runs. A missing id leaves a null field, and the setTypeface
-     * calls below throw. setListeners relies on every field set here being non-null.
+     * Every view is looked up through getActivity(), not through the view inflated in
+     * onCreateView(...), so all these ids must be present when this runs. A missing id leaves a
+     * null field, and the setTypeface calls below throw. setListeners relies on every field set
+     * here being non-null.
      */
     private void initViews(){
         // Loaded once and shared by all the buttons below.
-        Typeface typeface2 = Typeface.createFromAsset(g().getAssets(), "MontserratRegular.ttf");
+        Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "MontserratRegular.ttf");
 
 
-        discussionButton = (Button)g().findViewById(R.id.btndiscussion);
-        myAccountButton = (Button)g().findViewById(R.id.btnmyaacount);
-        myTipsButton = (Button)g().findViewById(R.id.btnmytipss);
-        resetColorsButton = (Button)g().findViewById(R.id.btndefaultjk);
-        moreButton = (Button)g().findViewById(R.id.btnmymore);
+        discussionButton = (Button)getActivity().findViewById(R.id.btndiscussion);
+        myAccountButton = (Button)getActivity().findViewById(R.id.btnmyaacount);
+        myTipsButton = (Button)getActivity().findViewById(R.id.btnmytipss);
+        resetColorsButton = (Button)getActivity().findViewById(R.id.btndefaultjk);
+        moreButton = (Button)getActivity().findViewById(R.id.btnmymore);
 
         resetColorsButton.setTypeface(typeface2);
         discussionButton.setTypeface(typeface2);
@@ -88,27 +89,27 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
         myTipsButton.setTypeface(typeface2);
 
 
-        infoLayout = (RelativeLayout)g().findViewById(R.id.infomain);
-        changeColorLayout = (RelativeLayout)g().findViewById(R.id.changecolormain);
-        colorPicker = (ColorPicker) g().findViewById(R.id.picker);
-        svBar = (SVBar) g().findViewById(R.id.svbar);
-        opacityBar = (OpacityBar) g().findViewById(R.id.opacitybar);
-        saveTextColorButton = (Button)g().findViewById(R.id.btnchangecolor);
-        homeRemediesButton = (Button)g().findViewById(R.id.btnhomeremedies);
-        changeColorButton = (Button)g().findViewById(R.id.btnchangecolorm);
-        nextButton = (Button)g().findViewById(R.id.buttonnext);
-        saveBackgroundColorButton = (Button)g().findViewById(R.id.btnchangecolorback);
-        moreAppsButton = (Button)g().findViewById(R.id.btnmoreapps);
-        rateUsButton = (Button)g().findViewById(R.id.btnrateus);
+        infoLayout = (RelativeLayout)getActivity().findViewById(R.id.infomain);
+        changeColorLayout = (RelativeLayout)getActivity().findViewById(R.id.changecolormain);
+        colorPicker = (ColorPicker) getActivity().findViewById(R.id.picker);
+        svBar = (SVBar) getActivity().findViewById(R.id.svbar);
+        opacityBar = (OpacityBar) getActivity().findViewById(R.id.opacitybar);
+        saveTextColorButton = (Button)getActivity().findViewById(R.id.btnchangecolor);
+        homeRemediesButton = (Button)getActivity().findViewById(R.id.btnhomeremedies);
+        changeColorButton = (Button)getActivity().findViewById(R.id.btnchangecolorm);
+        nextButton = (Button)getActivity().findViewById(R.id.buttonnext);
+        saveBackgroundColorButton = (Button)getActivity().findViewById(R.id.btnchangecolorback);
+        moreAppsButton = (Button)getActivity().findViewById(R.id.btnmoreapps);
+        rateUsButton = (Button)getActivity().findViewById(R.id.btnrateus);
 
 
 
-        shareButton = (Button)g().findViewById(R.id.btnsharen);
+        shareButton = (Button)getActivity().findViewById(R.id.btnsharen);
 
-        healthyFoodButton = (Button)g().findViewById(R.id.btnmyhealthy);
+        healthyFoodButton = (Button)getActivity().findViewById(R.id.btnmyhealthy);
 
-        titleText =  (TextView)g().findViewById(R.id.textView1);
-        closeImage =  (ImageView)g().findViewById(R.id.imgcrossinfo);
+        titleText =  (TextView)getActivity().findViewById(R.id.textView1);
+        closeImage =  (ImageView)getActivity().findViewById(R.id.imgcrossinfo);
 
 
         saveTextColorButton.setTypeface(typeface2);
@@ -136,7 +137,7 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "About Yoga and Health Tips");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hi I have downloaded Yoga and Health Tips app \nIt is very useful app for health.\nYou should also try\n https://play.google.com/store/apps/details?id=com.almelix.yoga");
-                a(Intent.createChooser(sharingIntent, "Share via"));
+                startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
 
@@ -160,7 +161,7 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.almelix.yoga"));
-                a(goToMarket);
+                startActivity(goToMarket);
             }
         });
 
@@ -170,9 +171,9 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), DiscussionActivity.class);
+                Intent it = new Intent(getActivity(), DiscussionActivity.class);
                 it.putExtra("type", "all");
-                a(it);
+                startActivity(it);
             }
         });
 
@@ -182,9 +183,9 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), HealthyFoodActivity.class);
+                Intent it = new Intent(getActivity(), HealthyFoodActivity.class);
                 it.putExtra("type", "all");
-                a(it);
+                startActivity(it);
             }
         });
 
@@ -192,8 +193,8 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), OnlineTipsActivity.class);
-                a(it);
+                Intent it = new Intent(getActivity(), OnlineTipsActivity.class);
+                startActivity(it);
             }
         });
 
@@ -205,12 +206,12 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
                 // An empty user id counts as not logged in. The user gets the login prompt instead
                 // of the account screen.
-                if (SessionPrefs.getUserId(g()).equals("")){
+                if (SessionPrefs.getUserId(getActivity()).equals("")){
                     showLoginPrompt(1, "You must need to login for Access this");
 
                 }else {
-                    Intent it = new Intent(g(), MyAccountActivity.class);
-                    a(it);
+                    Intent it = new Intent(getActivity(), MyAccountActivity.class);
+                    startActivity(it);
                 }
 
 
@@ -221,8 +222,8 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), MoreAppsActivity.class);
-                a(it);
+                Intent it = new Intent(getActivity(), MoreAppsActivity.class);
+                startActivity(it);
             }
         });
 
@@ -230,9 +231,9 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), WebviewActivity.class);
+                Intent it = new Intent(getActivity(), WebviewActivity.class);
                 it.putExtra("url", "https://www.youtube.com/results?search_query=home+remedies+in+hindi");
-                a(it);
+                startActivity(it);
             }
         });
 
@@ -241,8 +242,8 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             @Override
             public void onClick(View arg0)
             {
-                Intent it = new Intent(g(), YogMudrasActivity.class);
-                a(it);
+                Intent it = new Intent(getActivity(), MoreActivity.class);
+                startActivity(it);
             }
         });
 
@@ -280,8 +281,8 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
 
                 // commit() writes synchronously. The other fragments read the value only when they
-                // next run d(...), so lists already shown keep their old colours.
-                SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+                // next run onActivityCreated(...), so lists already shown keep their old colours.
+                SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor_val = preferences.edit();
                 // Any int is stored as picked. A picked colour of exactly 0 (fully transparent
                 // black) reads back the same as a reset.
@@ -305,7 +306,7 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
 
 
-                SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor_val = preferences.edit();
                 editor_val.putInt("background", backgroundColor);
                 editor_val.commit();
@@ -317,7 +318,7 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
             public void onClick(View arg0)
             {
                 // 0 means "use the default colours"
-                SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor_val = preferences.edit();
                 // Both keys go in one commit, so a reader never sees only one of them reset.
                 editor_val.putInt("background", 0);
@@ -329,22 +330,22 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return  inflater.inflate(R.layout.info_layout,container,false);
 
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Must run before setListeners, which attaches to the fields this fills.
         initViews();
 
         // Ad failures are caught and printed, so they cannot stop setListeners from running below.
         try {
-            com.google.android.gms.ads.h.a(g(), "ca-app-pub-0000000000000000/0000000000");
+            com.google.android.gms.ads.MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000/0000000000");
 
         }catch (Exception e){
             e.printStackTrace();
@@ -352,9 +353,9 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
 
         try {
-            AdView adView = (AdView) g().findViewById(R.id.adViewnn);
-            c_2 adRequest1 = new c_2.a_2().a();
-            adView.a(adRequest1);
+            AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            adView.loadAd(adRequest1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -366,18 +367,18 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
     /**
      * Builds a fresh dialog on every call. OK dismisses it and passes a LoginActivity intent with
-     * type "myaccount" to a(...). Cancel only dismisses.
+     * type "myaccount" to startActivity(...). Cancel only dismisses.
      */
     protected void showLoginPrompt(int mode, String message) {
         // Colour 0 gives a fully transparent window background, so only the dialog_two layout's
         // own drawing shows.
         ColorDrawable cd = new ColorDrawable(0);
-        final Dialog dialog = new Dialog(g());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(cd);
         dialog.setContentView(R.layout.dialog_two);
-        Typeface typeface = Typeface.createFromAsset(g().getAssets(), "MontserratLight.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(g().getAssets(), "MontserratRegular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "MontserratLight.ttf");
+        Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "MontserratRegular.ttf");
         TextView fdescription = (TextView) dialog.findViewById(R.id.textVidialogtwo);
         fdescription.setTypeface(typeface);
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
@@ -392,9 +393,9 @@ public class InfoFragment extends m implements ColorPicker.OnColorChangedListene
 
                 dialog.dismiss();
 
-                Intent it = new Intent(g(), LoginActivity.class);
+                Intent it = new Intent(getActivity(), LoginActivity.class);
                 it.putExtra("type", "myaccount");
-                a(it);
+                startActivity(it);
 
 
 

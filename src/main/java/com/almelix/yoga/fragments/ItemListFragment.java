@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists tips from the bundled database, coloured with the text and background values saved under
  * the "colors" preferences.
  */
-public class ItemListFragment extends m {
+public class ItemListFragment extends Fragment {
 
     HealthTipsDatabaseHelper database;
     private ListView listView;
@@ -35,27 +35,27 @@ public class ItemListFragment extends m {
     private ArrayList<Tip> items;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.deasess, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        AdView mAdView = (AdView) g().findViewById(R.id.adViewnn);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AdView mAdView = (AdView) getActivity().findViewById(R.id.adViewnn);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        SharedPreferences settings = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
         // 0 is returned when no colour was saved; it is passed to the adapter unchanged.
         textColor = settings.getInt("text", 0);
         backgroundColor = settings.getInt("background", 0);
-        listView = (ListView) g().findViewById(R.id.listViewdeasess);
+        listView = (ListView) getActivity().findViewById(R.id.listViewdeasess);
         try {
             // createDatabase must finish before openDatabase; an IOException here becomes an Error
             // and stops this screen.
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");
@@ -73,6 +73,6 @@ public class ItemListFragment extends m {
             Log.d("Item  " + j, "" + items.get(j).getTitle());
             Log.d("Item111  " + j, "" + items.get(j).getTag());
         }
-        listView.setAdapter(new RowAdapter(g(), items,textColor,backgroundColor));
+        listView.setAdapter(new RowAdapter(getActivity(), items,textColor,backgroundColor));
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.adapters.MudraAdapter;
+import com.adapter.MudraGridAdapter;
 import com.d.HealthTipsDatabaseHelper;
 import com.model.Article;
 import com.almelix.yoga.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Grid tab page for getYogaMudras rows, shown with the saved colours. Its own toolbar is hidden.
  */
-public class MudrasFragment extends m {
+public class MudrasFragment extends Fragment {
 
     HealthTipsDatabaseHelper database;
 
@@ -38,7 +38,7 @@ public class MudrasFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return   inflater.inflate(R.layout.yogmudras,container, false);
 
@@ -46,31 +46,31 @@ public class MudrasFragment extends m {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
-        Toolbar toolbar = (Toolbar) g().findViewById(R.id.toolbarmd);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarmd);
         toolbar.setVisibility(View.GONE);
 
-        SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
-        // Colours are read once per d(...). A 0 stands for no saved colour and is passed to
-        // MudraAdapter unchanged.
+        SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        // Colours are read once per onActivityCreated(...). A 0 stands for no saved colour and is
+        // passed to MudraGridAdapter unchanged.
         textColor = preferences.getInt("text", 0);
         backgroundColor = preferences.getInt("background", 0);
 
 
-        mudraGrid = (GridView)g().findViewById(R.id.listViewmudras);
+        mudraGrid = (GridView)getActivity().findViewById(R.id.listViewmudras);
 
         try {
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             try {
                 // Drop the old copied database once when the stored version is below 5
-                if (SessionPrefs.getDbVersion(g())<5){
+                if (SessionPrefs.getDbVersion(getActivity())<5){
                     // Shares the version key with TipsFragment and AsanFragment: the first to run
                     // saves 5 and deletes the old copy, and the rest skip. The save comes first,
                     // so a failed delete is not retried.
-                    SessionPrefs.saveDbVersion(5,g());
+                    SessionPrefs.saveDbVersion(5,getActivity());
 
                     database.deleteDatabase();
                 }
@@ -79,7 +79,7 @@ public class MudrasFragment extends m {
             }
 
             // A new helper runs createDatabase whether or not the delete happened.
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
             throw new Error("Unable to create database");
@@ -97,7 +97,7 @@ public class MudrasFragment extends m {
         mudraList = database.getYogaMudras();
 
         // getYogaMudras runs only after openDatabase has succeeded above.
-        mudraGrid.setAdapter(new MudraAdapter(g(), mudraList, textColor, backgroundColor));
+        mudraGrid.setAdapter(new MudraGridAdapter(getActivity(), mudraList, textColor, backgroundColor));
 
     }
 }

@@ -3,7 +3,7 @@ package com.almelix.yoga.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Lists videos by name and narrows the list as the user types; taps on rows do nothing.
  */
-public class SearchFragment extends m implements TextWatcher, AdapterView.OnItemClickListener {
+public class SearchFragment extends Fragment implements TextWatcher, AdapterView.OnItemClickListener {
 
     private ListView listView;
 
@@ -83,32 +83,32 @@ public class SearchFragment extends m implements TextWatcher, AdapterView.OnItem
             "2S5PQnuKpYE","Fkxx7PSbY5s"
     };
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         return inflater.inflate(R.layout.home_layout, container, false);
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
-            MobileAds.initialize(g(), "ca-app-pub-0000000000000000/0000000000");
+            MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000/0000000000");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            AdView mAdView = (AdView) g().findViewById(R.id.adViewnn);
+            AdView mAdView = (AdView) getActivity().findViewById(R.id.adViewnn);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }catch (Exception e){
             e.printStackTrace();
         }
-        SharedPreferences settings = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         textColor = settings.getInt("text", 0);
         backgroundColor = settings.getInt("background", 0);
         if(textColor==0) {
         }
-        searchBox = (EditText) g().findViewById(R.id.editText_search);
+        searchBox = (EditText) getActivity().findViewById(R.id.editText_search);
         // Starts as TYPE_NULL so no keyboard appears until the box is touched; the first touch
         // switches to text input and passes the event on.
         searchBox.setInputType(InputType.TYPE_NULL);
@@ -122,7 +122,7 @@ public class SearchFragment extends m implements TextWatcher, AdapterView.OnItem
                 return true;
             }
         });
-        listView = (ListView)g().findViewById(R.id.list);
+        listView = (ListView)getActivity().findViewById(R.id.list);
         // filteredItems is the list handed to the adapter; onTextChanged clears and refills it in
         // place and then notifies the adapter, so it must not be replaced by a new list.
         filteredItems = new ArrayList<HashMap<String, String>>();
@@ -140,7 +140,7 @@ public class SearchFragment extends m implements TextWatcher, AdapterView.OnItem
 
         // Create the adapter
          resultAdapter = new VideoListAdapter(
-                g(),filteredItems,1,textColor,backgroundColor);
+                getActivity(),filteredItems,1,textColor,backgroundColor);
 
         // Assign adapter to ListView
         listView.setAdapter(resultAdapter);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.d.HealthTipsDatabaseHelper;
 import com.d.TipAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.model.Tip;
 import com.almelix.yoga.R;
 import com.utils.SessionPrefs;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists health tips from the bundled database and swaps to a detail panel on tap. Colours come
  * from the "colors" preferences written by InfoFragment, with 0 meaning default.
  */
-public class TipsFragment extends m {
+public class TipsFragment extends Fragment {
 
     ListView tipsListView;
     private HealthTipsDatabaseHelper database;
@@ -62,16 +62,16 @@ public class TipsFragment extends m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return  inflater.inflate(R.layout.secondactivity,container,false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
-            com.google.android.gms.ads.h.a(g(), "ca-app-pub-0000000000000000/0000000000");
+            com.google.android.gms.ads.MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000/0000000000");
 
         }catch (Exception e){
             e.printStackTrace();
@@ -79,26 +79,26 @@ public class TipsFragment extends m {
 
 
         try {
-            AdView adView = (AdView) g().findViewById(R.id.adViewnn_sec);
-            c_2 adRequest1 = new c_2.a_2().a();
-            adView.a(adRequest1);
+            AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn_sec);
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            adView.loadAd(adRequest1);
 
         }catch (Exception e){
             e.printStackTrace();
         }
 
 
-        Toolbar toolbar = (Toolbar) g().findViewById(R.id.toolbarfd);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbarfd);
         toolbar.setVisibility(View.GONE);
 
-        SharedPreferences preferences = g().getSharedPreferences("colors", Context.MODE_PRIVATE);
-        // Read once here. Colours saved later take effect the next time d(...) runs.
+        SharedPreferences preferences = getActivity().getSharedPreferences("colors", Context.MODE_PRIVATE);
+        // Read once here. Colours saved later take effect the next time onActivityCreated(...) runs.
         textColor = preferences.getInt("text", 0);
         backgroundColor = preferences.getInt("background", 0);
 
 
-        scrollView = (ScrollView)g().findViewById(R.id.scrollView1_detls);
-        tipsListView = (ListView)g().findViewById(R.id.listViewsec);
+        scrollView = (ScrollView)getActivity().findViewById(R.id.scrollView1_detls);
+        tipsListView = (ListView)getActivity().findViewById(R.id.listViewsec);
         // The listener reads listLayout, descriptionLayout, descriptionText and tipList at click
         // time, so assigning them further down works. Rows, and so clicks, exist only after the
         // adapter is set at the end.
@@ -112,14 +112,14 @@ public class TipsFragment extends m {
                 listLayout.setVisibility(View.GONE);
                 descriptionLayout.setVisibility(View.VISIBLE);
 
-                Typeface typeface2 = Typeface.createFromAsset(g().getAssets(), "hindi.ttf");
+                Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "hindi.ttf");
 
 
 
                 // Unset text falls back to colorPrimaryDark. An unset background keeps the
                 // layout's own.
                 if (textColor == 0){
-                    descriptionText.setTextColor(h().getColor(R.color.colorPrimaryDark));
+                    descriptionText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 }else {
                     descriptionText.setTextColor(textColor);
                 }
@@ -138,19 +138,19 @@ public class TipsFragment extends m {
         });
 
 
-        listLayout = (RelativeLayout)g().findViewById(R.id.rmlist);
-        descriptionLayout = (RelativeLayout)g().findViewById(R.id.rmdescription);
-        descriptionText = (TextView)g().findViewById(R.id.txtdesc);
-        shareImage = (ImageView)g().findViewById(R.id.imgdescshare);
+        listLayout = (RelativeLayout)getActivity().findViewById(R.id.rmlist);
+        descriptionLayout = (RelativeLayout)getActivity().findViewById(R.id.rmdescription);
+        descriptionText = (TextView)getActivity().findViewById(R.id.txtdesc);
+        shareImage = (ImageView)getActivity().findViewById(R.id.imgdescshare);
 
 
 
         try {
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             try {
                 // Drop the old copied database once when the stored version is below 5
-                if (SessionPrefs.getDbVersion(g())<5){
-                    SessionPrefs.saveDbVersion(5,g());
+                if (SessionPrefs.getDbVersion(getActivity())<5){
+                    SessionPrefs.saveDbVersion(5,getActivity());
 
                     database.deleteDatabase();
                 }
@@ -160,7 +160,7 @@ public class TipsFragment extends m {
 
 
             // createDatabase always runs on a new helper, whether or not the delete ran.
-            database = new HealthTipsDatabaseHelper(g());
+            database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
             throw new Error("Unable to create database");
@@ -189,7 +189,7 @@ public class TipsFragment extends m {
                 // lines.
                 String formattedAns = tipList.get(selectedIndex).getDescription().replace("|",System.getProperty("line.separator"));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,formattedAns);
-                a(Intent.createChooser(sharingIntent, "Share Description via"));
+                startActivity(Intent.createChooser(sharingIntent, "Share Description via"));
             }
         });
 
@@ -203,7 +203,7 @@ public class TipsFragment extends m {
         }
 
 
-        tipsListView.setAdapter(new TipAdapter(g(), tipList, textColor, backgroundColor, "s"));
+        tipsListView.setAdapter(new TipAdapter(getActivity(), tipList, textColor, backgroundColor, "s"));
 
 
 
