@@ -64,6 +64,12 @@ public class TabLatestActivity extends AppCompatActivity  {
 		ArrayList<String> appNames = new ArrayList<String>();
 		ArrayList<Integer> appImages = new ArrayList<Integer>();
 		ArrayList<String> appLinks = new ArrayList<String>();
+		addMakerApps(appNames, appImages, appLinks);
+		showRateDialog(appNames, appImages, appLinks);
+	}
+
+	/** The maker's apps, also listed by MoreAppsActivity. */
+	static void addMakerApps(ArrayList<String> appNames, ArrayList<Integer> appImages, ArrayList<String> appLinks) {
 		appNames.add("Kids Preschool");
 		appImages.add(R.drawable.kidslearningicon);
 		appLinks.add("https://play.google.com/store/apps/details?id=com.kids.funlearning");
@@ -159,8 +165,9 @@ public class TabLatestActivity extends AppCompatActivity  {
 		appNames.add("General Knowledge Quiz");
 		appImages.add(R.drawable.gkquizappicon);
 		appLinks.add("https://play.google.com/store/apps/details?id=com.app.gkquiz");
+	}
 
-
+	private void showRateDialog(ArrayList<String> appNames, ArrayList<Integer> appImages, ArrayList<String> appLinks) {
 		rateDialog=new Dialog(TabLatestActivity.this);
 		rateDialog.setContentView(R.layout.customdialog_layout_info);
 		rateDialog.setTitle("Rate Us");

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists videos by name and narrows the list as the user types; taps on rows do nothing.
+ * Lists videos by name and narrows the list as the user types; a tapped row plays its video (VideoListAdapter).
  */
 public class SearchFragment extends Fragment implements TextWatcher, AdapterView.OnItemClickListener {
 
