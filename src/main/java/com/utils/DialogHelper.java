@@ -3,6 +3,7 @@ package com.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -14,6 +15,15 @@ import android.widget.TextView;
 import com.almelix.yoga.R;
 
 public class DialogHelper {
+
+	/** The "Loading.." dialog that the posting screens show while the server answers. */
+	public static ProgressDialog showProgress(Activity activity) {
+		ProgressDialog progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_DARK);
+		progressDialog.setMessage("Loading..");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		return progressDialog;
+	}
 
 	public static void showNoInternetDialog(Activity activity) {
 		new AlertDialog.Builder(activity)

@@ -157,34 +157,6 @@ public class AddTipsActivity extends AppCompatActivity {
 		}
 	}
 
-	private void showProgress() {
-		try {
-			progressDialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
-				progressDialog = new ProgressDialog(AddTipsActivity.this, android.app.ProgressDialog.THEME_HOLO_DARK);
-			else
-				progressDialog = new ProgressDialog(AddTipsActivity.this);
-
-			progressDialog.setMessage("Loading..");
-			progressDialog.setCancelable(false);
-			progressDialog.show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private void hideProgress() {
-		try {
-			if (progressDialog != null) {
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,7 +172,7 @@ public class AddTipsActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgress();
+			progressDialog = DialogHelper.showProgress(AddTipsActivity.this);
 		}
 
 		@Override
@@ -222,7 +194,7 @@ public class AddTipsActivity extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				hideProgress();
+				progressDialog.dismiss();
 				if (responseMessage == null) {
 					DialogHelper.showMessageDialog(AddTipsActivity.this, "Something Wrong", 0);
 				} else if (success) {

@@ -86,34 +86,6 @@ public class AskQuestionActivity extends AppCompatActivity {
 		}
 	}
 
-	private void showProgress() {
-		try {
-			progressDialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
-				progressDialog = new ProgressDialog(AskQuestionActivity.this, android.app.ProgressDialog.THEME_HOLO_DARK);
-			else
-				progressDialog = new ProgressDialog(AskQuestionActivity.this);
-
-			progressDialog.setMessage("Loading..");
-			progressDialog.setCancelable(false);
-			progressDialog.show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private void hideProgress() {
-		try {
-			if (progressDialog != null) {
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -129,7 +101,7 @@ public class AskQuestionActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgress();
+			progressDialog = DialogHelper.showProgress(AskQuestionActivity.this);
 		}
 
 		@Override
@@ -151,7 +123,7 @@ public class AskQuestionActivity extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				hideProgress();
+				progressDialog.dismiss();
 				if (responseMessage == null) {
 					DialogHelper.showMessageDialog(AskQuestionActivity.this, "Something Wrong", 0);
 				} else if (success) {

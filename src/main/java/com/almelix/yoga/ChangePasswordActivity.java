@@ -77,34 +77,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
 		});
 	}
 
-	private void showProgress() {
-		try {
-			progressDialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
-				progressDialog = new ProgressDialog(ChangePasswordActivity.this, android.app.ProgressDialog.THEME_HOLO_DARK);
-			else
-				progressDialog = new ProgressDialog(ChangePasswordActivity.this);
-
-			progressDialog.setMessage("Loading..");
-			progressDialog.setCancelable(false);
-			progressDialog.show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private void hideProgress() {
-		try {
-			if (progressDialog != null) {
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,7 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgress();
+			progressDialog = DialogHelper.showProgress(ChangePasswordActivity.this);
 		}
 
 		@Override
@@ -142,7 +114,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				hideProgress();
+				progressDialog.dismiss();
 				if (responseMessage == null) {
 					DialogHelper.showMessageDialog(ChangePasswordActivity.this, "Something Wrong", 0);
 				} else {
