@@ -92,6 +92,15 @@ public class MudraGridAdapter extends BaseAdapter {
         // absent.
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "hindi.ttf");
         this.holder.nameText.setTypeface(typeface);
+        // Same rule as AasanListAdapter: text 0 gives colorPrimary, background 0 keeps the layout's.
+        if (this.textColor == 0) {
+            this.holder.nameText.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        } else {
+            this.holder.nameText.setTextColor(this.textColor);
+        }
+        if (this.backgroundColor != 0) {
+            this.holder.container.setBackgroundColor(this.backgroundColor);
+        }
 
 
 

@@ -18,8 +18,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -175,6 +178,22 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 		if(backgroundColor!=0){
 			storyText.setBackgroundColor(backgroundColor);
 		}
+		storyText.setTextSize(textSize);
+
+		// "More" lists sizeLabels. A pick sets the paired size and keeps it under "textsize".
+		ListView sizeList=new ListView(this);
+		sizeList.setBackgroundColor(getResources().getColor(R.color.row_background));
+		sizeList.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,sizeLabels));
+		sizeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+				storyText.setTextSize(sizeValues[index]);
+				getSharedPreferences("colors",MODE_PRIVATE).edit().putInt("textsize",sizeValues[index]).commit();
+				morePopup.dismiss();
+			}
+		});
+		morePopup=new PopupWindow(sizeList,RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		initGestures();
 

@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -165,6 +166,21 @@ public class ContentTest {
 		assertTrue(foods.get(1)[2].contains("Read more"));
 	}
 
+	@Test
+	public void moreSetsTheTipTextSizeAndTheNextDetailKeepsIt() {
+		SecondActivity list = start(SecondActivity.class);
+		ViewAllDetailActivity d = detail(list, 0);
+		d.findViewById(R.id.txtmoree).performClick();
+		assertTrue(d.morePopup.isShowing());
+		AbsListView sizes = (AbsListView) d.morePopup.getContentView();
+		int large = texts(sizes, android.R.id.text1).indexOf("Large");
+		sizes.performItemClick(row(sizes, large), large, large);
+		assertFalse(d.morePopup.isShowing());
+		float sp19 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 19, app.getResources().getDisplayMetrics());
+		assertEquals(sp19, ((TextView) d.findViewById(R.id.txt_story_detail)).getTextSize(), 0.01f);
+		assertEquals(sp19, ((TextView) detail(list, 1).findViewById(R.id.txt_story_detail)).getTextSize(), 0.01f);
+	}
+
 	private static String cut(String[] row) {
 		return row[2].substring(0, row[2].indexOf("Read more") < 0 ? row[2].length() : row[2].indexOf("Read more"));
 	}
@@ -295,6 +311,8 @@ public class ContentTest {
 			assertColours(row(m.findViewById(R.id.listViewaasans), 0), R.id.yog_textVsecitem, t, b);
 			page(m, 1);
 			assertColours(row(m.findViewById(R.id.listViewdeasess), 0), R.id.textVsecitem, t, b);
+			page(m, 2);
+			assertColours(row(m.findViewById(R.id.listViewmudras), 0), R.id.txt_griditm, t, b);
 		}
 	}
 
