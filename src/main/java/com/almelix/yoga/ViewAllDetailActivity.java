@@ -189,7 +189,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				storyText.setTextSize(sizeValues[index]);
-				getSharedPreferences("colors",MODE_PRIVATE).edit().putInt("textsize",sizeValues[index]).commit();
+				prefs.edit().putInt("textsize",sizeValues[index]).commit();
 				morePopup.dismiss();
 			}
 		});
