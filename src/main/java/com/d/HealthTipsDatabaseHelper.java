@@ -52,6 +52,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			System.out.println("Database doesn't exist");
 			createDatabase();
+			openDatabase();
 		}
 
 	}
@@ -151,11 +152,15 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 	}
 
 	public void openDatabase() {
+		// The constructor has already opened it; opening again would leave that connection open.
+		if (database != null && database.isOpen())
+			return;
 		String myPath = this.databasePath + databaseName;
 		database = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
@@ -219,6 +224,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 
@@ -252,6 +258,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 
@@ -287,6 +294,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 
@@ -317,6 +325,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 	}
@@ -344,6 +353,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return items;
 	}

@@ -411,9 +411,9 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 
 			String itemname = allItems.get(n).get("name").toLowerCase();
 
-			// Only names at least count characters long are kept. After a five-character paste,
-			// names shorter than 6 characters drop out even if they match.
-			if (count <= itemname.length()) {
+			// Only names at least as long as the whole search text are kept; a name that equals
+			// the text stays.
+			if (textstring.length() <= itemname.length()) {
 				// An empty field matches every name, since contains("") is true, so clearing the
 				// search restores every item that passed the length check.
 				if (itemname.contains(searchEditText.getText().toString()

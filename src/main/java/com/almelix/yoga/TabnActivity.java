@@ -34,11 +34,11 @@ public class TabnActivity extends TabActivity {
 		setContentView(R.layout.tab_host);
 		
 		TabHost tabHost = getTabHost();
-		// Tabs appear in the order added; all three pass "" as the tag.
-		tabHost.addTab(createTabSpec(HomeActivity.class, "", R.drawable.tab_video));
+		// Tabs appear in the order added; each has its own tag, which names its embedded activity.
+		tabHost.addTab(createTabSpec(HomeActivity.class, "video", R.drawable.tab_video));
 		
-		tabHost.addTab(createTabSpec(SecondActivity.class, "", R.drawable.tab_homeee));
+		tabHost.addTab(createTabSpec(SecondActivity.class, "tips", R.drawable.tab_homeee));
 		
-		tabHost.addTab(createTabSpec(InfoActivity.class, "", R.drawable.tab_info));
+		tabHost.addTab(createTabSpec(InfoActivity.class, "info", R.drawable.tab_info));
 	}
 }

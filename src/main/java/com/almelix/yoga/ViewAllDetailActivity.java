@@ -66,8 +66,8 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 
 	ArrayList<String>indexes=new ArrayList<String>();
 	/**
-	 * Index into stories of the entry on screen. Prev/next reload stories for a new id but keep
-	 * this index.
+	 * Index into stories of the entry on screen. Prev/next reload stories for a new id and start
+	 * again at its first entry.
 	 */
 	int currentIndex;
 
@@ -273,6 +273,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 					}else{
 						stories=database.getBeneficialFoodById(""+(position+1));
 					}
+					currentIndex=0;
 					storyLayout.startAnimation(slideOutAnim);
 					counterText.setText((currentIndex+1)+"/"+stories.size());
 					storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
@@ -294,6 +295,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 					}else{
 						stories=database.getBeneficialFoodById(""+(position+1));
 					}
+					currentIndex=0;
 					storyLayout.startAnimation(slideInAnim);
 					counterText.setText((currentIndex+1)+"/"+stories.size());
 					storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
@@ -353,6 +355,12 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);

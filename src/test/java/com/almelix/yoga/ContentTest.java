@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.d.HealthTipsDatabaseHelper;
 import com.utils.SessionPrefs;
 
 import org.junit.Test;
@@ -55,6 +56,9 @@ public class ContentTest {
 	public void videoSearchFiltersEachTypedLetterAndTappedVideoPlays() {
 		search(start(HomeActivity.class));
 		search(tab(R.id.tab_video));
+		HomeActivity h = start(HomeActivity.class);
+		((EditText) h.findViewById(R.id.editText_search)).getText().append("Pranayam");
+		assertEquals("Pranayam", texts(h.findViewById(R.id.list), R.id.textVsecitem).get(0));
 	}
 
 	/** Each typed letter keeps the names holding the whole text, any case; a name as long as the text stays. */
@@ -346,6 +350,9 @@ public class ContentTest {
 		assertEquals(3, SessionPrefs.getDbVersion(app));
 		change("benificialfood");
 		assertEquals("changed", texts(food().findViewById(R.id.listViewsec), R.id.textVsecitem).get(0));
+
+		app.deleteDatabase("healthtips.sqlite");
+		assertEquals(rows("health").get(0)[1], new HealthTipsDatabaseHelper(start(Activity.class)).getHealthTips().get(0).getTitle());
 	}
 
 	private void change(String table) {

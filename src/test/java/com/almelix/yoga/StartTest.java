@@ -125,11 +125,11 @@ public class StartTest {
 		return a;
 	}
 
-	/** TabnActivity's tab i, tapped; its activity (all tabs share the tag ""). */
+	/** TabnActivity's tab i, tapped; its activity, found by the tab's tag. */
 	private static Activity tab(TabnActivity t, int i) {
 		t.getTabWidget().getChildTabViewAt(i).performClick();
 		idle(100);
-		return t.getLocalActivityManager().getActivity("");
+		return t.getLocalActivityManager().getActivity(t.getTabHost().getCurrentTabTag());
 	}
 
 	/** Taps each id in the view and checks what it starts. */
@@ -187,9 +187,13 @@ public class StartTest {
 	@Test
 	public void job2TabHostTabs() throws Exception {
 		TabnActivity t = (TabnActivity) launch("TabnActivity");
-		assertTrue(t.getLocalActivityManager().getActivity("") instanceof HomeActivity);
-		assertTrue(tab(t, 1) instanceof SecondActivity);
+		Activity home = t.getLocalActivityManager().getActivity("video");
+		assertTrue(home instanceof HomeActivity);
+		Activity tips = tab(t, 1);
+		assertTrue(tips instanceof SecondActivity);
 		assertTrue(tab(t, 2) instanceof InfoActivity);
+		assertFalse(home.isDestroyed() || tips.isDestroyed());
+		assertSame(tips, t.getLocalActivityManager().getActivity("tips"));
 		assertTrue(tab(t, 0) instanceof HomeActivity);
 	}
 

@@ -70,6 +70,7 @@ public class AsanFragment extends Fragment {
                 e.printStackTrace();
             }
 
+            database.close();
             database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
@@ -86,6 +87,7 @@ public class AsanFragment extends Fragment {
         }
 
         asanList = database.getPrayanams();
+        database.close();
 
         asanListView.setAdapter(new AasanListAdapter(getActivity(), asanList, textColor, backgroundColor));
 

@@ -166,6 +166,7 @@ public class DetailFragment extends Fragment {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            db1.close();
             // A fresh helper copies the database in again after a possible delete; an IOException
             // aborts with an Error.
             database = new HealthTipsDatabaseHelper(getActivity());
@@ -200,6 +201,7 @@ public class DetailFragment extends Fragment {
         // Loaded after both listeners are set; they read items only when tapped, by which time
         // this assignment has run.
         items = database.getBeneficialFoods();
+        database.close();
         for (int j = 0; j < items.size(); j++) {
             Log.d("Item  " + j, "" + items.get(j).getTitle());
             Log.d("Item111  " + j, "" + items.get(j).getTag());

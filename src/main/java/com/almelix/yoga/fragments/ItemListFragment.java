@@ -68,6 +68,7 @@ public class ItemListFragment extends Fragment {
             throw sqle;
         }
         items = database.getBeneficialFoods();
+        database.close();
         // Each title and tag is written to the debug log before the list is bound.
         for (int j = 0; j < items.size(); j++) {
             Log.d("Item  " + j, "" + items.get(j).getTitle());

@@ -79,6 +79,7 @@ public class MudrasFragment extends Fragment {
             }
 
             // A new helper runs createDatabase whether or not the delete happened.
+            database.close();
             database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
@@ -95,6 +96,7 @@ public class MudrasFragment extends Fragment {
         }
 
         mudraList = database.getYogaMudras();
+        database.close();
 
         // getYogaMudras runs only after openDatabase has succeeded above.
         mudraGrid.setAdapter(new MudraGridAdapter(getActivity(), mudraList, textColor, backgroundColor));

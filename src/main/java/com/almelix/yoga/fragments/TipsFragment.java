@@ -160,6 +160,7 @@ public class TipsFragment extends Fragment {
 
 
             // createDatabase always runs on a new helper, whether or not the delete ran.
+            database.close();
             database = new HealthTipsDatabaseHelper(getActivity());
             database.createDatabase();
         } catch (IOException mIOException) {
@@ -196,6 +197,7 @@ public class TipsFragment extends Fragment {
         // Loaded only after openDatabase succeeds. The loop below only logs each title and
         // description.
         tipList = database.getHealthTips();
+        database.close();
 
         for (int i = 0; i<tipList.size(); i++){
             Log.d("Item  "+i, ""+tipList.get(i).getTitle());
