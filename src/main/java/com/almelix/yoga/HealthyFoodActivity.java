@@ -194,6 +194,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			databaseHelper.close();
 
 			database = new HealthTipsDatabaseHelper(this);
 			// An IOException here stops the activity with an Error.
@@ -231,6 +232,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 		// Loaded after the listeners are set. Taps can only arrive once the adapter below is
 		// attached.
 		items = database.getBeneficialFoods();
+		database.close();
 		for(int j=0;j<items.size();j++)
 		{
 			Log.d("Item  "+j, items.get(j).getTitle()+"");

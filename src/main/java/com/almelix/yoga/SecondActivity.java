@@ -175,6 +175,7 @@ public class SecondActivity extends AppCompatActivity {
 		// Both listeners above read entries only on a user action, so filling it here is early
 		// enough.
 		entries = dbHelper.getHealthTips();
+		dbHelper.close();
 
 		for (int i = 0; i < entries.size(); i++) {
 			Log.d("Item  " + i, "" + entries.get(i).getTitle());

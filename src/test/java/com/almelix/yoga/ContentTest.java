@@ -56,12 +56,9 @@ public class ContentTest {
 	public void videoSearchFiltersEachTypedLetterAndTappedVideoPlays() {
 		search(start(HomeActivity.class));
 		search(tab(R.id.tab_video));
-		HomeActivity h = start(HomeActivity.class);
-		((EditText) h.findViewById(R.id.editText_search)).getText().append("Pranayam");
-		assertEquals("Pranayam", texts(h.findViewById(R.id.list), R.id.textVsecitem).get(0));
 	}
 
-	/** Each typed letter keeps the names holding the whole text, any case; a name as long as the text stays. */
+	/** Each typed letter, or a pasted name, keeps the names holding the whole text, any case; a name as long as the text stays. */
 	private void search(Activity a) {
 		EditText box = a.findViewById(R.id.editText_search);
 		AbsListView list = a.findViewById(R.id.list);
@@ -87,6 +84,8 @@ public class ContentTest {
 		assertEquals(0, list.getAdapter().getCount());
 		box.getText().clear();
 		assertEquals(all, texts(list, R.id.textVsecitem));
+		box.getText().append("Pranayam");
+		assertEquals("Pranayam", texts(list, R.id.textVsecitem).get(0));
 	}
 
 	@Test

@@ -160,10 +160,8 @@ public class SearchFragment extends Fragment implements TextWatcher, AdapterView
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Log.d("HHHH", "H" + s + "  " + start + "  " + before + "  " + count);
-        // This is the number of characters just inserted plus one, not the query length. Typing
-        // one letter gives count 1, so 2; pasting 10 characters gives 11; deleting gives 1. Names
-        // shorter than this value are skipped.
-        int textLength = count+1;
+        // The query length: names shorter than the whole text are skipped.
+        int textLength = s.length();
         String tstring=String.valueOf(s);
         Log.d("textlength",""+textLength);
         Log.d("textstring",""+tstring);
@@ -171,7 +169,7 @@ public class SearchFragment extends Fragment implements TextWatcher, AdapterView
         filteredItems.clear();
         for(int i=0;i<allItems.size();i++){
             // Case-insensitive substring match against the whole current text, not only the
-            // changed part; an empty box matches every name that passes the length check.
+            // changed part; an empty box matches every name.
             String tval=allItems.get(i).get("name").toLowerCase();
             if(textLength<=tval.length()) {
                 if (tval.contains(searchBox.getText().toString().toLowerCase()))
