@@ -116,13 +116,13 @@ public class ForgetActivity extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			try {
 				JSONObject json=ApiService.forgotPassword(email);
-				// When the request or parsing fails, responseMessage keeps its old value, which is
-				// null on the first try.
+				// When the request or parsing fails, responseMessage is cleared, so the generic
+				// error dialog shows.
 				responseMessage=json.getString("msg");
 			} 
 			catch (Exception e)
 			{
-
+				responseMessage="";
 			}
 
 			return null;
@@ -135,8 +135,7 @@ public class ForgetActivity extends AppCompatActivity {
 			{
 				// Hidden first, so the progress dialog closes even if the comparisons below throw.
 				hideProgress();
-				// Replies are matched by exact text. A null responseMessage throws here and is
-				// caught, so no dialog appears.
+				// Replies are matched by exact text. Any other value gets the generic error dialog.
 				if(responseMessage.equals("Your requested information has Been Sent on your email id. Check your inbox or spam."))
 				{
 					DialogHelper.showMessageDialog(ForgetActivity.this

@@ -132,8 +132,8 @@ public class LoginActivity  extends AppCompatActivity
 		{
 			try
 			{
-				// Runs off the UI thread. Any exception is swallowed below, and onPostExecute then
-				// branches on message as it stands.
+				// Runs off the UI thread. On any exception message is cleared below, so
+				// onPostExecute shows the generic error dialog.
 				JSONObject  jsonObject			= ApiService.login(email, password, latitude, longitude);
 								
 				message	= jsonObject.getString("msg");
@@ -154,7 +154,7 @@ public class LoginActivity  extends AppCompatActivity
 			}
 			catch(Exception e)
 			{
-				
+				message = "";
 			}
 			
 			
@@ -178,8 +178,8 @@ public class LoginActivity  extends AppCompatActivity
 	                     SessionPrefs.saveLoginDetails(firstName, lastName, email, imageUrl, userId, LoginActivity.this);
 	                    Toast.makeText(LoginActivity.this, "Login Success", Toast.LENGTH_LONG).show();
 	                    // "myaccount" is the value InfoActivity's login prompt sends. Any other
-	                    // value just closes this screen and returns to the caller.
-	                    if(returnTarget.equals("myaccount"))
+	                    // value, or none, just closes this screen and returns to the caller.
+	                    if("myaccount".equals(returnTarget))
 						{
 							Intent intent = new Intent(LoginActivity.this, MyAccountActivity.class);
 							startActivity(intent);
@@ -262,6 +262,7 @@ public class LoginActivity  extends AppCompatActivity
 		bindViews();
 		AdView adView = (AdView) findViewById(R.id.adViewnn);
 		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		// null when the caller sent no "type" extra.
 		returnTarget = getIntent().getStringExtra("type");
         setClickListeners();

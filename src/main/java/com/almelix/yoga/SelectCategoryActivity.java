@@ -107,9 +107,8 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		Log.d("HHHH", "H" + s + "  " + start + "  " + before + "  " + count);
-		// count is the number of characters just inserted, not the query length. Typing one
-		// character gives 2, so values shorter than 2 characters are dropped.
-		int textlength = count + 1;
+		// The whole query's length, so a value is kept only when it is at least as long.
+		int textlength = s.length();
 		String textstring = String.valueOf(s);
 		Log.d("textlength", "" + textlength);
 		Log.d("textstring", "" + textstring);
@@ -123,8 +122,9 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 		}
 		
 		// The adapter wraps this same list object, so clearing and refilling it in place keeps the
-		// two in sync.
-		categoryAdapter.notifyDataSetChanged();
+		// two in sync. There is none when the screen opened offline.
+		if(categoryAdapter != null)
+			categoryAdapter.notifyDataSetChanged();
 	
 	
 	}
@@ -169,7 +169,8 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 
 
 	/**
-	 * A raw AsyncTask whose params are a String[] and whose result is always null.
+	 * A raw AsyncTask whose params are a String[] and whose result is null, or the error when the
+	 * request failed.
 	 */
 	class LoadCategoriesTask extends AsyncTask{
 		@Override
@@ -193,11 +194,11 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 			try {
 				// The API result becomes the visible list and is also copied into allCategories,
 				// so filtering can shrink the visible list without losing any entries. On an
-				// exception, allCategories stays empty.
+				// exception, allCategories stays empty and the error is returned.
 				filteredCategories = ApiService.getCategories();
 				allCategories.addAll(filteredCategories);
 			}catch(Exception e){
-				
+				return e.toString();
 			}
 			return null;
 		}
@@ -205,6 +206,9 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 		protected void showCategories(String result) {
 			super.onPostExecute(result);
 			hideProgress();
+			if(result != null){
+				DialogHelper.showNoInternetDialog(SelectCategoryActivity.this);
+			}
 			try{
 				// Built after loadCategories reassigned filteredCategories, so the adapter holds
 				// the list that onTextChanged refills.

@@ -318,15 +318,21 @@ public class SignupActivity extends AppCompatActivity {
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 					// Resolves the picked content URI to a file path through the MediaStore DATA
-					// column, which loadProfileImage then decodes directly.
+					// column, which loadProfileImage then decodes directly. No cursor, no row or no
+					// such column leaves the picture unset.
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
-					loadProfileImage(picturePath);
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex >= 0) {
+								String picturePath = cursor.getString(columnIndex);
+								loadProfileImage(picturePath);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				}
 
 			}
@@ -354,12 +360,12 @@ public class SignupActivity extends AppCompatActivity {
 				JSONObject response = ApiService.signUp(emailValue,
 						passwordValue, firstNameValue, lastNameValue,
 						profileImageData,latitude,longitude);
-				// Not set when the request throws; onPostExecute then sees the previous value, or
-				// null on a first attempt.
+				// Cleared when the request throws, so onPostExecute shows the generic error dialog.
 				responseMessage = response.getString("msg");
 				Log.d("AA", "BB " + response);
 			} catch (Exception e) {
 				e.printStackTrace();
+				responseMessage = "";
 			}
 			return null;
 		}
@@ -396,7 +402,7 @@ public class SignupActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signupactivity);
 		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
-		new AdRequest.Builder().build();
+		mAdView.loadAd(new AdRequest.Builder().build());
 		// initViews must run first; setListeners uses the views it looks up.
 		initViews();
 		setListeners();

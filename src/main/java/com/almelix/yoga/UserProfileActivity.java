@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.utils.ApiService;
+import com.utils.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -186,8 +187,8 @@ public class UserProfileActivity extends AppCompatActivity{
 		protected String doInBackground(String... params) {
 			
 			try {
-				// Any failure here is only printed. Fields keep their earlier values and
-				// onPostExecute still runs with whatever lists are set.
+				// On a failure the error is returned, and onPostExecute shows the error dialog
+				// with whatever lists are set.
 				JSONObject response =  ApiService.getUserQnA(userId);
 				
 				JSONArray info = response.getJSONArray("user_info");
@@ -208,6 +209,7 @@ public class UserProfileActivity extends AppCompatActivity{
 				
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return e1.toString();
 			}
 			
 			
@@ -218,6 +220,9 @@ public class UserProfileActivity extends AppCompatActivity{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			hideProgressDialog();
+			if(result != null){
+				DialogHelper.showMessageDialog(UserProfileActivity.this, "Something Wrong", 0);
+			}
 			tabIndex = 0;
 			updateList();
 		}

@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,12 +58,18 @@ public class AccountTest {
 	static final Set<String> seen = new HashSet<String>();
 	static int users;
 
-	/** The gallery's provider: a picked image's Uri carries its file path, given back in MediaStore's DATA column. */
+	/** The gallery's provider: a picked image's Uri carries its file path, given back in MediaStore's DATA column; "/none", "/norow" and "/nocolumn" give no cursor, no row, no such column. */
 	public static class Gallery extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(columns);
-			cursor.addRow(new Object[] {uri.getPath()});
+			String path = uri.getPath();
+			if (path.equals("/none")) {
+				return null;
+			}
+			MatrixCursor cursor = new MatrixCursor(path.equals("/nocolumn") ? new String[] {"_id"} : columns);
+			if (!path.equals("/norow")) {
+				cursor.addRow(new Object[] {path});
+			}
 			return cursor;
 		}
 		public String getType(Uri uri) { return "image/jpeg"; }
@@ -87,10 +95,15 @@ public class AccountTest {
 
 	@Test
 	public void loginSavesUserAndOpensMyAccount() throws Exception {
-		Context c = myAccount(account(), PW);
+		String email = account();
+		Context c = myAccount(email, PW);
 		assertEquals("Asha Rao", SessionPrefs.getFname(c) + " " + SessionPrefs.getLname(c));
 		assertTrue(SessionPrefs.getProfilePic(c).matches("http://localhost:\\d+/photos/\\d+\\.jpg"));
 		assertTrue(SessionPrefs.getUserId(c).matches("\\d+"));
+		LoginActivity l = login(null);
+		assertNull(logIn(l, email, PW));
+		assertTrue(l.isFinishing());
+		assertNull(shadowOf(l).getNextStartedActivity());
 	}
 
 	@Test
@@ -154,6 +167,10 @@ public class AccountTest {
 		checkFields(s, R.id.button1_signupdone, SIGNUP, new String[] {"Asha", "Rao", "a@b.c", PW, PW}, "Please Enter First name",
 				"Please Enter Last name", "Please Enter Email", "Please Enter Password", "Please Re Enter Password", "Password Does not match");
 		fill(s, SIGNUP, "Asha", "Rao", "a@b.c", PW, PW);
+		for (String path : new String[] {"/none", "/norow", "/nocolumn"}) {
+			s.findViewById(R.id.imageView1_singnup).performClick();
+			shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + path)));
+		}
 		assertEquals("Please Select Profile Pic", toast(s, R.id.button1_signupdone));
 		checkFields(tap(l, R.id.textView1lgn_forgot, ForgetActivity.class), R.id.button1_doneforget, new int[] {R.id.editText1_forget},
 				new String[] {"a@b.c"}, "Please Enter Email");
@@ -201,6 +218,41 @@ public class AccountTest {
 		ChangePasswordActivity c = tap(myAccount(email, PW), R.id.textView2_chngpass, ChangePasswordActivity.class);
 		fill(c, CHANGE, "wrong", "pw2", "pw2");
 		assertEquals("Old Password is wrong", submit(c, R.id.chpass_submit_button));
+	}
+
+	@Test
+	public void failedRequestsShowSomethingWrong() throws Exception {
+		String email = account(), up = System.getProperty("yoga.server"), down;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			down = "http://localhost:" + closed.getLocalPort() + "/";
+		}
+		SignupActivity s = tap(login("myaccount"), R.id.textView1_lgcrtaccc, SignupActivity.class);
+		pickPicture(s);
+		fill(s, SIGNUP, "Asha", "Rao", email, PW, PW);
+		ForgetActivity f = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+		fill(f, new int[] {R.id.editText1_forget}, "x" + email);
+		try {
+			for (String server : new String[] {down, up, down}) {
+				System.setProperty("yoga.server", server);
+				boolean failing = server.equals(down);
+				assertEquals(failing ? "Something Wrong" : "This Mail id is already exist!", submit(s, R.id.button1_signupdone));
+				assertEquals(failing ? "Something Wrong" : "Email doesn't exist.", submit(f, R.id.button1_doneforget));
+			}
+		} finally {
+			System.setProperty("yoga.server", up);
+		}
+	}
+
+	@Test
+	public void categoriesMatchAWholeNameAndTypingOfflineKeepsTheScreen() {
+		SelectCategoryActivity cats = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
+		ListView l = cats.findViewById(R.id.cat_list);
+		TestSupport.await(() -> l.getAdapter() != null);
+		((EditText) cats.findViewById(R.id.cat_editText_search)).setText("Meditation");
+		assertEquals(1, l.getCount());
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SelectCategoryActivity off = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
+		((EditText) off.findViewById(R.id.cat_editText_search)).setText("Med");
 	}
 
 	/** A new user signed up through the app and checked through the mailed link; its password is PW. */
