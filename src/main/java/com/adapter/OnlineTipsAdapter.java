@@ -268,8 +268,8 @@ public class OnlineTipsAdapter extends BaseAdapter {
 					if (!NetworkUtils.isNetworkAvailable(activity))
 						DialogHelper.showNoInternetDialog(activity);
 					else {
-						// likeMode is read by the task from this adapter, so it must be set before
-						// execute().
+						// The task takes likeMode when it is created, so it must be set before the
+						// task is.
 						likeMode = 1;
 						// Sends the answer id from getBody() and the row's own index, which equals
 						// the answer index.
@@ -291,7 +291,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 	class OnlineTipsLikeTask extends AsyncTask<String, String, String> {
 
 		String requestUrl;
-		int position;
+		int position, mode = likeMode;
 
 	    public OnlineTipsLikeTask(String url, int pos) {
 	        requestUrl = url;
@@ -307,7 +307,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 		protected String doInBackground(String... args) {
 			try {
 				JSONObject object = null;
-				if (likeMode == 0) {
+				if (mode == 0) {
 					object = ApiService.likeQuestion(requestUrl,
 							SessionPrefs.getUserId(activity));
 					likeMessage = object.getString("msg");
@@ -318,6 +318,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 					likeMessage = object.getString("msg");
 				}
 			} catch (Exception e) {
+				likeMessage = "";
 				return null;
 			}
 			return null;
@@ -327,7 +328,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
 			try {
-					if (likeMode == 0) {
+					if (mode == 0) {
 						if (likeMessage.equals("You Like the Question")) {
 							questionLiked = "1";
 							likeCount = ""+(Integer.parseInt(likeCount) + 1);
@@ -341,7 +342,7 @@ public class OnlineTipsAdapter extends BaseAdapter {
 							Toast.makeText(activity, "Something Wrong",
 									Toast.LENGTH_SHORT).show();
 					}
-					if (likeMode == 1) {
+					if (mode == 1) {
 						if (likeMessage.equals("You Like the Answer")) {
 							answers.get(position).setHeading("1");
 							// url holds the answer's like count, so "2" becomes "3" on a like and

@@ -54,8 +54,8 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
     ListView discussionList;
     /**
      * These are static, so they are shared across instances. CommentsTask refreshes rows through
-     * discussionAdapter, and a posted answer is appended through commentAdapter, so each must be
-     * assigned before that path runs.
+     * discussionAdapter, and a posted answer is appended through commentAdapter, which stays null
+     * until answers have loaded once.
      */
     public static DiscussionAdapter discussionAdapter;
     public static OnlineTipsAdapter commentAdapter;
@@ -359,14 +359,15 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
      */
     private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 
+        ArrayList<Video> results = new ArrayList<Video>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             if (!isCancelled()) {
                 try {
-                    ArrayList<Video> results = ApiService.getImageQuestions(sessionToken, categoryId, pageIndex);
-                    // A failed request leaves the list unchanged. The footer is still completed in
-                    // onPostExecute.
-                    discussions.addAll(results);
+                    // A failed request leaves the list unchanged. The page is appended and the
+                    // footer completed in onPostExecute.
+                    results = ApiService.getImageQuestions(sessionToken, categoryId, pageIndex);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -383,6 +384,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
 
         protected void onLoadFinished(Void result) {
 
+            discussions.addAll(results);
             // The adapter is null when the first page came back empty. In that case only the
             // footer state is reset.
             if (discussionAdapter != null) {
@@ -408,9 +410,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
     public class DiscussionAdapter extends BaseAdapter {
 
         /**
-         * This is one field, not a value per task. It is set before each CommentsTask starts, and
-         * onPostExecute branches on its value when the task completes: 0 means like, 1 means
-         * answers.
+         * Set before each CommentsTask starts and passed to it: 0 means like, 1 means answers.
          */
         int actionType = 0;
         String responseMessage = "";
@@ -765,6 +765,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    responseMessage = "";
                 }
                 return null;
             }
@@ -776,7 +777,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 // A non-numeric like count makes parseInt throw. The catch below then swallows it
                 // and no refresh happens.
                 try {
-                    if (actionType == 0) {
+                    if (action == 0) {
 
                         // The outcome is keyed on exact server message strings. Any other message
                         // shows the generic toast.
@@ -845,7 +846,8 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     }
                 }
             } catch (Exception e) {
-
+                answerMessage = "";
+                return "" + e;
             }
 
             return null;
@@ -864,12 +866,14 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 if (discussions.size() > 0) {
                     discussionAdapter = new DiscussionAdapter(OnlineTipsActivity.this, discussions, 0, 0, categoryId);
                     discussionList.setAdapter(discussionAdapter);
+                } else if (result != null) {
+                    Toast.makeText(OnlineTipsActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                 }
 
             } else {
 
-                // The constant comes first, so a null answerMessage from a failed request takes
-                // the else branch instead of throwing.
+                // A failed request leaves answerMessage empty, so the else branch is taken. The
+                // constant comes first, so a null answerMessage does not throw.
                 if ("Your Answer is now Submitted!".equals(answerMessage)) {
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -892,11 +896,13 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     comment.setSubtitle("" + userFullName);
                     comment.setBody(answerId);
 
-                    // commentAdapter must be the adapter built over this same comments list. That
-                    // only holds once the answers for the open question have loaded.
+                    // commentAdapter is built over this same comments list once the answers for
+                    // the open question have loaded, and is null before any have.
                     comments.add(comment);
-                    commentAdapter.notifyDataSetChanged();
-                    discussionList.smoothScrollToPosition(discussionAdapter.getCount());
+                    if (commentAdapter != null) {
+                        commentAdapter.notifyDataSetChanged();
+                        commentList.smoothScrollToPosition(commentAdapter.getCount());
+                    }
 
                 } else {
                     Toast.makeText(OnlineTipsActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();

@@ -35,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -323,6 +325,22 @@ public class CommunityTest {
 		TestSupport.await(() -> answers.getCount() == 2);
 		assertEquals("Hal comments", text(row(answers, 1), R.id.text_anssub_answer));
 		assertEquals(2, ApiService.getAnswers("", t).size());
+
+		// An answer posted before any answers have loaded since the start: the panel opened offline.
+		OnlineTipsActivity.commentAdapter = null;
+		OnlineTipsActivity again = start(OnlineTipsActivity.class);
+		ListView l2 = list(again, R.id.list_discussion, 1);
+		ConnectivityManager cm = (ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(l2, 0, R.id.onl_textView_disc_answer);
+		offline();
+		shadowOf(cm).setActiveNetworkInfo(net);
+		type(again, R.id.editT_submitanswercmt, "Hal again");
+		again.findViewById(R.id.imageView_postanswercmt).performClick();
+		TestSupport.await(() -> text(again.getWindow().getDecorView(), R.id.editT_submitanswercmt).isEmpty());
+		java.util.ArrayList<com.model.ContentItem> sent = ApiService.getAnswers("", ((Video) l2.getItemAtPosition(0)).getId());
+		assertEquals("Hal again", sent.get(sent.size() - 1).getVideoId());
 	}
 
 	@Test
@@ -455,7 +473,13 @@ public class CommunityTest {
 		ListView tips = list(start(OnlineTipsActivity.class), R.id.list_discussion, 1);
 		assertEquals(10, rows(tips));
 		int more = ApiService.getImageQuestions(me[0], "", 1).size();
-		scrollToEnd(tips);
+		// The page comes before the main thread runs again; the list must not see it change meanwhile.
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		drag(tips);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertTrue(loading(tips));
+		tips.onTouchModeChanged(true); // lays the rows out again: it throws if they changed unseen
+		TestSupport.await(() -> !loading(tips));
 		assertEquals(10 + more, rows(tips));
 		assertEquals("Ola tip 1", text(row(tips, 10), R.id.onl_textViewquestion));
 		scrollToEnd(tips);
