@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.model.Video;
-import com.almelix.yoga.DiscussionActivity;
 import com.almelix.yoga.DiscussionSubActivity;
 import com.almelix.yoga.LoginActivity;
 import com.almelix.yoga.R;
@@ -43,7 +42,6 @@ import org.json.JSONObject;
 public class DiscussionAdapter extends BaseAdapter
 {
     String type;
-    String message = "";
     Activity activity;
     int accentColor;
     DiscussionHolder holder;
@@ -341,6 +339,7 @@ public class DiscussionAdapter extends BaseAdapter
     {
         String questionId;
         int position;
+        String message = "";
 
         public LikeTask(String questionId, int position) {
             this.questionId = questionId;
@@ -348,8 +347,8 @@ public class DiscussionAdapter extends BaseAdapter
         }
 
         /**
-         * This always returns null; the result is passed back through the adapter's message field.
-         * If the request throws, message keeps whatever an earlier task left in it.
+         * This always returns null; the result is passed back through this task's message field.
+         * If the request throws, message stays "".
          */
         protected String requestLike(String... params) {
             try {
@@ -363,7 +362,7 @@ public class DiscussionAdapter extends BaseAdapter
 
         /**
          * The response argument is ignored. Only the two exact messages below change local state;
-         * any other text, including a leftover from an earlier task, shows a toast.
+         * any other text, including the "" of a failed request, shows a toast.
          */
         protected void handleResponse(String response) {
             super.onPostExecute(response);
@@ -374,12 +373,11 @@ public class DiscussionAdapter extends BaseAdapter
                     // throws here, and the catch then skips the refresh while the rating set above
                     // stays changed.
                     discussions.get(position).setLink((Integer.parseInt(discussions.get(position).getLink()) + 1)+"");
-                    // This refreshes the adapter held statically by DiscussionActivity.
-                    DiscussionActivity.discussionAdapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                 }else if(message.equals("You Unlike the Question")){
                     discussions.get(position).setRating("0");
                     discussions.get(position).setLink((Integer.parseInt(discussions.get(position).getLink()) - 1)+"");
-                    DiscussionActivity.discussionAdapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                 }else {
                     Toast.makeText(activity,"Something Wrong",Toast.LENGTH_SHORT).show();
                 }

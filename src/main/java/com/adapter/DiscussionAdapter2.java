@@ -49,14 +49,9 @@ public class DiscussionAdapter2 extends BaseAdapter {
 	ArrayList<ContentItem> answers;
 	/**
 	 * 0 means a question like and 1 an answer like. A click handler sets it just before starting a
-	 * task, and the task reads it in both doInBackground and onPostExecute.
+	 * task, and the task keeps its own copy from when it was created.
 	 */
 	int likeMode = 0;
-	/**
-	 * Holds the "msg" field of the last like reply. The task passes its outcome here, not through
-	 * doInBackground's return value.
-	 */
-	String likeMessage = "";
 	int sectionId;
 	int topicId;
 	String questionId;
@@ -302,8 +297,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 					if (!NetworkUtils.isNetworkAvailable(activity))
 						DialogHelper.showNoInternetDialog(activity);
 					else {
-						// likeMode must be set before execute(), because the task reads this
-						// adapter field rather than a value of its own.
+						// likeMode must be set before the task is created, which copies it.
 						likeMode = 0;
 						new DiscussionLikeTask(questionId, 0).execute();
 					}
@@ -337,12 +331,15 @@ public class DiscussionAdapter2 extends BaseAdapter {
 
 	/**
 	 * Sends one like or unlike request. requestUrl holds the question or answer id. position is
-	 * the answer index, and is only used when likeMode is 1.
+	 * the answer index, and is only used when mode is 1. likeMessage holds the "msg" field of this
+	 * task's reply, and stays "" when the request fails.
 	 */
 	class DiscussionLikeTask extends AsyncTask<String, String, String> {
 
 		String requestUrl;
 		int position;
+		int mode = likeMode;
+		String likeMessage = "";
 
 	    public DiscussionLikeTask(String url, int pos) {
 	        requestUrl = url;
@@ -358,7 +355,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 		protected String doInBackground(String... args) {
 			try {
 				JSONObject object = null;
-				if (likeMode == 0) {
+				if (mode == 0) {
 					object = ApiService.likeQuestion(requestUrl,
 							SessionPrefs.getUserId(activity));
 					likeMessage = object.getString("msg");
@@ -378,7 +375,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
 			try {
-					if (likeMode == 0) {
+					if (mode == 0) {
 						if (likeMessage.equals("You Like the Question")) {
 							questionLiked = "1";
 							// For example, likeCount "4" becomes "5", and the matching unlike
@@ -397,7 +394,7 @@ public class DiscussionAdapter2 extends BaseAdapter {
 							Toast.makeText(activity, "Something Wrong",
 									Toast.LENGTH_SHORT).show();
 					}
-					if (likeMode == 1) {
+					if (mode == 1) {
 						if (likeMessage.equals("You Like the Answer")) {
 							answers.get(position).setHeading("1");
 							// url holds the answer's like count as a string, so "7" becomes "8".

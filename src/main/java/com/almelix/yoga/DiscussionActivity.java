@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.adapter.DiscussionAdapter;
 import com.costum.android.widget.LoadMoreListView;
@@ -33,13 +34,13 @@ public class DiscussionActivity extends AppCompatActivity {
 	private ListView listView;
 	private ArrayList<Video> discussions=new ArrayList<Video>();
 	/**
-	 * Static, so it outlives this activity; it is replaced each time a non-empty first page
-	 * arrives.
+	 * Set when a non-empty first page arrives.
 	 */
-	public static DiscussionAdapter discussionAdapter;
+	public DiscussionAdapter discussionAdapter;
 
 	/**
-	 * Page index sent with each request. It starts at 0 and only grows, by one per load-more.
+	 * Page index sent with each request. It starts at 0 and grows by one per load-more; a page
+	 * that fails to load is taken back, so the next load-more asks for it again.
 	 */
 	private int page=0;
 	private ImageView addButton;
@@ -173,7 +174,8 @@ public class DiscussionActivity extends AppCompatActivity {
 	 */
 	private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 
-    	
+		// The fetched page, added to discussions on the UI thread before the adapter is told.
+		ArrayList<Video> temp = new ArrayList<Video>();
 		
 		protected Void a(Void... params) {
 			
@@ -181,11 +183,11 @@ public class DiscussionActivity extends AppCompatActivity {
 			if (!isCancelled()) {
 				try
 				{
-					ArrayList<Video> temp = ApiService.getQuestions(userId, type, page);
-					discussions.addAll(temp);
+					temp = ApiService.getQuestions(userId, type, page);
 				}
 				catch(Exception e)
 				{
+					page--;
 					e.printStackTrace();
 				}
 		    	
@@ -198,6 +200,7 @@ public class DiscussionActivity extends AppCompatActivity {
          * Runs on the UI thread after the fetch, reached through onPostExecute.
          */
         protected void a(Void result) {
+            discussions.addAll(temp);
             discussionAdapter.notifyDataSetChanged();
             ((LoadMoreListView) listView).onLoadMoreComplete();
             super.onPostExecute(result);
@@ -236,13 +239,13 @@ public class DiscussionActivity extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			try
 			{
-				// Replaces the whole list. On failure the error is dropped and the previous list,
-				// empty at first, is kept.
+				// Replaces the whole list. On failure the previous list, empty at first, is kept and
+				// the error is returned for onPostExecute to report.
 				discussions = ApiService.getQuestions(userId, type, page);
 			}
 			catch(Exception e)
 			{
-				
+				return e.toString();
 			}
 			return null;
 		}
@@ -251,6 +254,8 @@ public class DiscussionActivity extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			hideProgress();
+			if(result!=null)
+				Toast.makeText(DiscussionActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
 			
 			// An empty first page leaves the list without an adapter.
 			if(discussions.size()>0)

@@ -271,6 +271,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 				
 				if(mode==1)
 				{
+					message="";
 					Log.d("Alll","  "+userId+"  "+answerText+"   "+questionId);
 					JSONObject json=ApiService.answerQuestion(userId, answerText, questionId);
 					message=json.getString("msg");
@@ -300,8 +301,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 			{
 				if(mode==1)
 				{
-					// If the request failed before msg was read, message is null on a first post.
-					// The exception is caught below, so no toast appears.
+					// If the request failed before msg was read, message is "" and the toast shows.
 					if(message.equals("Your Answer is now Submitted!"))
 					{
 						InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -45,8 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -191,6 +193,23 @@ public class CommunityTest {
 		TestSupport.await(() -> text(row(l, pos), count).equals(want));
 	}
 
+	/** Taps with the server unreachable: "Something Wrong" shows and what the screen shows stays. */
+	private static void fails(Runnable tap, Supplier<String> shown) throws Exception {
+		String before = shown.get(), up = System.getProperty("yoga.server");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("yoga.server", "http://localhost:" + closed.getLocalPort() + "/");
+		ShadowToast.reset();
+		try {
+			tap.run();
+			TestSupport.await(() -> ShadowToast.getLatestToast() != null || !before.equals(shown.get()));
+		} finally {
+			System.setProperty("yoga.server", up);
+		}
+		assertEquals(before, shown.get());
+		assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void type(Activity a, int id, String text) {
 		EditText e = a.findViewById(id);
 		e.requestFocus();
@@ -292,6 +311,9 @@ public class CommunityTest {
 		assertEquals("Eve answers", text(row(l, 2), R.id.text_anssub_answer));
 		assertEquals("eve Tester", text(row(l, 2), R.id.text_anssub_name));
 		assertEquals("Eve answers", ApiService.getAnswers("", q).get(1).getVideoId());
+		type(sub, R.id.editT_submitanswer, "Eve again");
+		fails(() -> sub.findViewById(R.id.imageView_postanswer).performClick(),
+				() -> l.getCount() + " " + ((TextView) sub.findViewById(R.id.editT_submitanswer)).getText());
 	}
 
 	@Test
@@ -445,12 +467,20 @@ public class CommunityTest {
 		ListView l = list(mine, R.id.list_discussion, 1);
 		like(l, 0, R.id.textView_disc_like, R.id.textView1namepp, "1 Like,1 Answer");
 		like(l, 0, R.id.textView_disc_like, R.id.textView1namepp, "0 Like,1 Answer");
+		fails(() -> tap(l, 0, R.id.textView_disc_like), () -> text(row(l, 0), R.id.textView1namepp));
 		tap(l, 0, R.id.lncover_discussion);
 		ListView thread = list(open(mine, DiscussionSubActivity.class), R.id.sub_list_discussion, 2);
 		like(thread, 0, R.id.textView_sub_like_quest, R.id.textView1namepp_sub, "1 Like,1 Answer");
 		like(thread, 1, R.id.textv_ans_likecount, R.id.textv_ans_likecount, "1");
 		like(thread, 1, R.id.textv_ans_likecount, R.id.textv_ans_likecount, "0");
 		like(thread, 0, R.id.textView_sub_like_quest, R.id.textView1namepp_sub, "0 Like,1 Answer");
+		View q = row(thread, 0), a = row(thread, 1);
+		q.findViewById(R.id.textView_sub_like_quest).performClick();
+		a.findViewById(R.id.textv_ans_likecount).performClick(); // before the question's like is back
+		TestSupport.await(() -> text(row(thread, 1), R.id.textv_ans_likecount).equals("1"));
+		assertEquals("1 Like,1 Answer", text(row(thread, 0), R.id.textView1namepp_sub));
+		fails(() -> tap(thread, 0, R.id.textView_sub_like_quest), () -> text(row(thread, 0), R.id.textView1namepp_sub));
+		fails(() -> tap(thread, 1, R.id.textv_ans_likecount), () -> text(row(thread, 1), R.id.textv_ans_likecount));
 		ListView tips = list(start(OnlineTipsActivity.class), R.id.list_discussion, 1);
 		like(tips, 0, R.id.onl_textView_disc_like, R.id.onl_textView1namepp, "1 Like,0 Comment");
 		assertEquals("1", ApiService.getImageQuestions(me[0], "", 0).get(0).getLink());
@@ -466,7 +496,14 @@ public class CommunityTest {
 		}
 		ListView l = list(start(DiscussionActivity.class, "type", "myquest"), R.id.list_discussion, 1);
 		assertEquals(10, rows(l));
-		scrollToEnd(l);
+		drag(l);
+		assertTrue(loading(l));
+		// While the page comes, the adapter keeps the rows the list was told of (else a layout throws).
+		for (long end = System.currentTimeMillis() + 1500; l.getAdapter().getCount() == l.getCount() && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
+		}
+		assertEquals(l.getCount(), l.getAdapter().getCount());
+		TestSupport.await(() -> !loading(l));
 		assertEquals(11, rows(l));
 		scrollToEnd(l);
 		assertEquals(11, rows(l));
