@@ -46,7 +46,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 13-17: login, signup with a picture, forgotten and changed password, My Account, against the stand-in server. */
+/** Login, signup with a picture, forgotten and changed password, My Account, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static final String PW = "pw1", SIGNED = "You are successfully signup.please Check your email and verify.",

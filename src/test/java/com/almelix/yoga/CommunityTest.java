@@ -52,7 +52,7 @@ import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
-/** The community screens (PLAN.md jobs 18-24) against the stand-in server. */
+/** The community screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 	private static final String LOGIN = "You must need to login for Access this";

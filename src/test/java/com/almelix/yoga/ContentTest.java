@@ -46,7 +46,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3-9 and 25: videos, health tips, tip detail, healthy food, pranayams, mudras, More, the bundled database. */
+/** Videos, health tips, tip detail, healthy food, pranayams, mudras, More, the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 	private static final String NL = System.getProperty("line.separator");

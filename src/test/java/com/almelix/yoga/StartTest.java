@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 10, 11, 12 of PLAN.md: the two launcher entries, the Info screens, web page, more apps. */
+/** The two launcher entries, the Info screens, web page, more apps. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private static final String STORE = "view https://play.google.com/store/apps/details?id=";
@@ -148,7 +148,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void job1BottomBarRateDialogAndShare() throws Exception {
+	public void bottomBarRateDialogAndShare() throws Exception {
 		TabLatestActivity a = (TabLatestActivity) launch("TabLatestActivity");
 		View root = a.getWindow().getDecorView();
 		assertTrue(shown(a) instanceof SearchFragment);
@@ -185,7 +185,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void job2TabHostTabs() throws Exception {
+	public void tabHostTabs() throws Exception {
 		TabnActivity t = (TabnActivity) launch("TabnActivity");
 		Activity home = t.getLocalActivityManager().getActivity("video");
 		assertTrue(home instanceof HomeActivity);
@@ -215,7 +215,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void job10InfoButtons() throws Exception {
+	public void infoButtons() throws Exception {
 		View root = infoTab().getWindow().getDecorView();
 		starts(root, R.id.btnsharen, "send https://play.google.com/store/apps/details?id=com.almelix.yoga",
 				R.id.btnrateus, STORE + "com.almelix.yoga",
@@ -320,7 +320,7 @@ public class StartTest {
 
 	/** Home remedies opens the page; a followed link adds to the history; Back walks it, then leaves. */
 	@Test
-	public void job11WebPage() throws Exception {
+	public void webPage() throws Exception {
 		View info = infoTab().getWindow().getDecorView();
 		for (int backImage = 0; backImage < 2; backImage++) {
 			starts(info, R.id.btnhomeremedies, "WebviewActivity url=" + REMEDIES);
@@ -344,7 +344,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void job12MoreApps() throws Exception {
+	public void moreApps() throws Exception {
 		starts(infoTab().getWindow().getDecorView(), R.id.btnmoreapps, "MoreAppsActivity");
 		GridView grid = open(MoreAppsActivity.class).findViewById(R.id.grid_more_apps);
 		assertEquals(24, grid.getAdapter().getCount());
