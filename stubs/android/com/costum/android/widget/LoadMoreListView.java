@@ -1,7 +1,7 @@
 // Stand-in for LoadMoreListView (com.costum.android.widget; the library is not served here): a
 // ListView that asks its listener for more rows once the user scrolls to the last row, showing a
 // progress footer until told that the load is complete. The footer layout and its progress bar
-// come from the project's com.b.a.ResourceIds.
+// come from the project's ResourceIds, beside it in this package.
 package com.costum.android.widget;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-
-import com.b.a.ResourceIds;
 
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
