@@ -111,9 +111,9 @@ public class AasanListAdapter extends BaseAdapter {
 
 
 
-        // getNote() names a drawable in this package. If none matches, getIdentifier returns 0,
+        // The image names a drawable in this package. If none matches, getIdentifier returns 0,
         // and setBackgroundResource(0) removes the background.
-        String adaptedName =  "drawable/"+aasans.get(position).getNote()  ;
+        String adaptedName =  "drawable/"+aasans.get(position).getImage()  ;
         int imageResource = this.activity.getResources().getIdentifier(
                 adaptedName, "drawable", this.activity.getPackageName());
         this.holder.image.setBackgroundResource(imageResource);
@@ -130,24 +130,22 @@ public class AasanListAdapter extends BaseAdapter {
 
         // A fixed suffix is appended after a space: a value "Anulom" displays as "Anulom
         // प्राणायाम".
-        this.holder.nameText.setText(this.aasans.get(position).getValue()+" प्राणायाम");
+        this.holder.nameText.setText(this.aasans.get(position).getName()+" प्राणायाम");
 
         this.holder.benefitsText.setText(""
-                + this.aasans.get(position).getColor());
+                + this.aasans.get(position).getBenefits());
 
 
         this.holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
 
-                 // "imagename" carries the same note used for the row image. "detail" comes from
-                 // getUnit() and "problem" from getIcon().
                  Intent intent = new Intent(activity, YogAasanDetailActivity.class);
-                 intent.putExtra("name", aasans.get(position).getValue());
-                 intent.putExtra("detail", aasans.get(position).getUnit());
-                 intent.putExtra("imagename", aasans.get(position).getNote());
-                 intent.putExtra("benifits", aasans.get(position).getColor());
-                 intent.putExtra("problem", aasans.get(position).getIcon());
+                 intent.putExtra("name", aasans.get(position).getName());
+                 intent.putExtra("detail", aasans.get(position).getPreparation());
+                 intent.putExtra("imagename", aasans.get(position).getImage());
+                 intent.putExtra("benifits", aasans.get(position).getBenefits());
+                 intent.putExtra("problem", aasans.get(position).getProblems());
                  activity.startActivity(intent);
 
 

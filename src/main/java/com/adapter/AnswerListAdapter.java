@@ -146,16 +146,14 @@ public class AnswerListAdapter extends BaseAdapter {
         this.holder.nameText.setText(""
                 + userName2);
 
-        // The answer text comes from getContent(), the date from getFooter(), and the like count
-        // from getSource().
         this.holder.answerText.setText(""
-                + this.answers.get(position).getContent());
+                + this.answers.get(position).getAnswer());
 
         this.holder.dateText.setText(""
-                + this.answers.get(position).getFooter());
+                + this.answers.get(position).getDate());
 
         this.holder.likesText.setText(""
-                + this.answers.get(position).getSource());
+                + this.answers.get(position).getLikeCount());
 
 
         // Setting a listener makes the container clickable. Taps on it are handled here and do

@@ -35,9 +35,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Shows discussion rows stored in Video objects. The getters map as follows: thumbnail is the
- * time, image is the question, link is the like count, tags is the answer count, name is the
- * category, likes is the user name, shares is the user image, comments is the user id.
+ * Shows discussion rows stored in Video objects.
  */
 public class DiscussionAdapter extends BaseAdapter
 {
@@ -191,23 +189,23 @@ public class DiscussionAdapter extends BaseAdapter
 
         // The listeners below read discussions.get(position) when clicked, not when bound, so they
         // use whatever entry sits at that index at that moment.
-        holder.timeText.setText(""+discussions.get(position).getThumbnail());
-        holder.questionText.setText(""+discussions.get(position).getImage());
-        holder.nameTextPp.setText(discussions.get(position).getLink()+" Like,"+discussions.get(position).getTags()+" Answer");
-        holder.categoryText.setText(""+discussions.get(position).getName());
-        holder.nameText.setText(""+discussions.get(position).getLikes());
+        holder.timeText.setText(""+discussions.get(position).getDate());
+        holder.questionText.setText(""+discussions.get(position).getQuestion());
+        holder.nameTextPp.setText(discussions.get(position).getLikeCount()+" Like,"+discussions.get(position).getAnswerCount()+" Answer");
+        holder.categoryText.setText(""+discussions.get(position).getCategory());
+        holder.nameText.setText(""+discussions.get(position).getUserName());
 
-        imageLoader.displayImage(discussions.get(position).getShares(),holder.questionImage, imageOptions);
+        imageLoader.displayImage(discussions.get(position).getUserImage(),holder.questionImage, imageOptions);
 
         // "1" marks a question the current user has liked; LikeTask writes "1" or "0" into this
         // same field.
-        if(discussions.get(position).getRating().equals("1")){
+        if(discussions.get(position).getLiked().equals("1")){
             holder.likeText.setTextColor(activity.getResources().getColor(R.color.darkblue));
         } else {
             holder.likeText.setTextColor(activity.getResources().getColor(R.color.dark_grey));
         }
 
-        if(discussions.get(position).getViews().equals("1")){
+        if(discussions.get(position).getAnswered().equals("1")){
             holder.answerText.setTextColor(activity.getResources().getColor(R.color.darkblue));
         } else {
             holder.answerText.setTextColor(activity.getResources().getColor(R.color.dark_grey));
@@ -220,15 +218,15 @@ public class DiscussionAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(activity, DiscussionSubActivity.class);
-                i.putExtra("date",""+discussions.get(position).getThumbnail());
+                i.putExtra("date",""+discussions.get(position).getDate());
                 i.putExtra("type",""+type);
-                i.putExtra("question",""+discussions.get(position).getImage());
-                i.putExtra("like",""+discussions.get(position).getLink());
-                i.putExtra("answer",""+discussions.get(position).getTags());
-                i.putExtra("ilike",""+discussions.get(position).getRating());
-                i.putExtra("category",""+discussions.get(position).getName());
-                i.putExtra("username",""+discussions.get(position).getLikes());
-                i.putExtra("userimage",""+discussions.get(position).getShares());
+                i.putExtra("question",""+discussions.get(position).getQuestion());
+                i.putExtra("like",""+discussions.get(position).getLikeCount());
+                i.putExtra("answer",""+discussions.get(position).getAnswerCount());
+                i.putExtra("ilike",""+discussions.get(position).getLiked());
+                i.putExtra("category",""+discussions.get(position).getCategory());
+                i.putExtra("username",""+discussions.get(position).getUserName());
+                i.putExtra("userimage",""+discussions.get(position).getUserImage());
                 i.putExtra("question_id",""+discussions.get(position).getId());
                 activity.startActivity(i);
                 activity.finish();
@@ -239,15 +237,15 @@ public class DiscussionAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(activity, DiscussionSubActivity.class);
-                i.putExtra("date",""+discussions.get(position).getThumbnail());
+                i.putExtra("date",""+discussions.get(position).getDate());
                 i.putExtra("type",""+type);
-                i.putExtra("question",""+discussions.get(position).getImage());
-                i.putExtra("like",""+discussions.get(position).getLink());
-                i.putExtra("answer",""+discussions.get(position).getTags());
-                i.putExtra("ilike",""+discussions.get(position).getRating());
-                i.putExtra("category",""+discussions.get(position).getName());
-                i.putExtra("username",""+discussions.get(position).getLikes());
-                i.putExtra("userimage",""+discussions.get(position).getShares());
+                i.putExtra("question",""+discussions.get(position).getQuestion());
+                i.putExtra("like",""+discussions.get(position).getLikeCount());
+                i.putExtra("answer",""+discussions.get(position).getAnswerCount());
+                i.putExtra("ilike",""+discussions.get(position).getLiked());
+                i.putExtra("category",""+discussions.get(position).getCategory());
+                i.putExtra("username",""+discussions.get(position).getUserName());
+                i.putExtra("userimage",""+discussions.get(position).getUserImage());
                 i.putExtra("question_id",""+discussions.get(position).getId());
                 activity.startActivity(i);
                 activity.finish();
@@ -258,9 +256,9 @@ public class DiscussionAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(activity, UserProfileActivity.class);
-                i.putExtra("username",discussions.get(position).getLikes());
-                i.putExtra("userimage",discussions.get(position).getShares());
-                i.putExtra("userid",discussions.get(position).getComments());
+                i.putExtra("username",discussions.get(position).getUserName());
+                i.putExtra("userimage",discussions.get(position).getUserImage());
+                i.putExtra("userid",discussions.get(position).getUserId());
 
                 activity.startActivity(i);
             }
@@ -270,9 +268,9 @@ public class DiscussionAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(activity, UserProfileActivity.class);
-                i.putExtra("username",discussions.get(position).getLikes());
-                i.putExtra("userimage",discussions.get(position).getShares());
-                i.putExtra("userid",discussions.get(position).getComments());
+                i.putExtra("username",discussions.get(position).getUserName());
+                i.putExtra("userimage",discussions.get(position).getUserImage());
+                i.putExtra("userid",discussions.get(position).getUserId());
 
                 activity.startActivity(i);
             }
@@ -288,7 +286,7 @@ public class DiscussionAdapter extends BaseAdapter
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "About Health Discussion");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, ""+discussions.get(position).getImage()+". for See full discussion downaload app " + "\n https://play.google.com/store/apps/details?id=com.almelix.yoga");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, ""+discussions.get(position).getQuestion()+". for See full discussion downaload app " + "\n https://play.google.com/store/apps/details?id=com.almelix.yoga");
 
                 activity.startActivity(Intent.createChooser(sendIntent, "Share via"));
             }
@@ -368,15 +366,15 @@ public class DiscussionAdapter extends BaseAdapter
             super.onPostExecute(response);
             try {
                 if(message.equals("You Like the Question")){
-                    discussions.get(position).setRating("1");
+                    discussions.get(position).setLiked("1");
                     // The count is stored as a string, so "5" becomes "6". A non-numeric count
                     // throws here, and the catch then skips the refresh while the rating set above
                     // stays changed.
-                    discussions.get(position).setLink((Integer.parseInt(discussions.get(position).getLink()) + 1)+"");
+                    discussions.get(position).setLikeCount((Integer.parseInt(discussions.get(position).getLikeCount()) + 1)+"");
                     notifyDataSetChanged();
                 }else if(message.equals("You Unlike the Question")){
-                    discussions.get(position).setRating("0");
-                    discussions.get(position).setLink((Integer.parseInt(discussions.get(position).getLink()) - 1)+"");
+                    discussions.get(position).setLiked("0");
+                    discussions.get(position).setLikeCount((Integer.parseInt(discussions.get(position).getLikeCount()) - 1)+"");
                     notifyDataSetChanged();
                 }else {
                     Toast.makeText(activity,"Something Wrong",Toast.LENGTH_SHORT).show();

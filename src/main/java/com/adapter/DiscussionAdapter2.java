@@ -250,18 +250,15 @@ public class DiscussionAdapter2 extends BaseAdapter {
 			holder.questionLayout.setVisibility(View.GONE);
 			holder.answerLayout.setVisibility(View.VISIBLE);
 
-			// Answer rows read ContentItem fields as: title goes to the answer image, subtitle is
-			// the name, videoId the text, category the date, url the like count and heading the
-			// liked flag.
-			imageLoader.displayImage(answers.get(index).getTitle(),
+			imageLoader.displayImage(answers.get(index).getUserImage(),
 					holder.answerImage, imageOptions);
-			holder.answerNameView.setText(""+answers.get(index).getSubtitle());
-			holder.answerTextView.setText(""+answers.get(index).getVideoId());
-			holder.answerDateView.setText(""+answers.get(index).getCategory());
-			holder.answerLikeCountView.setText(""+answers.get(index).getUrl());
-			// A heading of "1" marks the answer as liked (dark blue text); anything else gives
-			// white. The heading must not be null.
-			if (answers.get(index).getHeading().equals("1"))
+			holder.answerNameView.setText(""+answers.get(index).getUserName());
+			holder.answerTextView.setText(""+answers.get(index).getAnswer());
+			holder.answerDateView.setText(""+answers.get(index).getDate());
+			holder.answerLikeCountView.setText(""+answers.get(index).getLikeCount());
+			// "1" marks the answer as liked (dark blue text); anything else gives white. It must
+			// not be null.
+			if (answers.get(index).getLiked().equals("1"))
 				holder.answerLikeCountView.setTextColor(activity.getResources().getColor(R.color.darkblue));
 			else
 				holder.answerLikeCountView.setTextColor(activity.getResources().getColor(R.color.White));
@@ -316,9 +313,8 @@ public class DiscussionAdapter2 extends BaseAdapter {
 						DialogHelper.showNoInternetDialog(activity);
 					else {
 						likeMode = 1;
-						// The answer id comes from getBody(), and the index passed is already
-						// 0-based in answers.
-						new DiscussionLikeTask(answers.get(position-1).getBody(), position-1).execute();
+						// The index passed is already 0-based in answers.
+						new DiscussionLikeTask(answers.get(position-1).getAnswerId(), position-1).execute();
 					}
 				}
 			}
@@ -396,13 +392,13 @@ public class DiscussionAdapter2 extends BaseAdapter {
 					}
 					if (mode == 1) {
 						if (likeMessage.equals("You Like the Answer")) {
-							answers.get(position).setHeading("1");
+							answers.get(position).setLiked("1");
 							// url holds the answer's like count as a string, so "7" becomes "8".
-							answers.get(position).setUrl(""+(Integer.parseInt(answers.get(position).getUrl()) + 1));
+							answers.get(position).setLikeCount(""+(Integer.parseInt(answers.get(position).getLikeCount()) + 1));
 							DiscussionSubActivity.subAdapter.notifyDataSetChanged();
 						} else if (likeMessage.equals("You Unlike the Answer")) {
-							answers.get(position).setHeading("0");
-							answers.get(position).setUrl(""+(Integer.parseInt(answers.get(position).getUrl()) - 1));
+							answers.get(position).setLiked("0");
+							answers.get(position).setLikeCount(""+(Integer.parseInt(answers.get(position).getLikeCount()) - 1));
 							DiscussionSubActivity.subAdapter.notifyDataSetChanged();
 						} else
 							Toast.makeText(activity, "Something Wrong",

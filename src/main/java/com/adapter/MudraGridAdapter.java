@@ -106,10 +106,10 @@ public class MudraGridAdapter extends BaseAdapter {
 
 
         this.holder.nameText.setText(""
-                + this.mudras.get(position).getTitle());
-        // getLanguage() holds a drawable name: "lotus" resolves as "drawable/lotus" in this
+                + this.mudras.get(position).getName());
+        // The image holds a drawable name: "lotus" resolves as "drawable/lotus" in this
         // package. A null becomes "null".
-        String adaptedName =  this.mudras.get(position).getLanguage()+""  ;
+        String adaptedName =  this.mudras.get(position).getImage()+""  ;
         String pathOfImg = "drawable/"+adaptedName;
         // Returns 0 when no drawable matches, and the cell then shows no image.
         int imageResource = this.activity.getResources().getIdentifier(
@@ -130,11 +130,11 @@ public class MudraGridAdapter extends BaseAdapter {
                 // Extras are passed under these exact keys, including the spelling "benifits". The
                 // reader must use the same strings.
                 Intent intent = new Intent(activity, YogAasanDetailActivity.class);
-                intent.putExtra("name", mudras.get(position).getTitle());
-                intent.putExtra("detail", mudras.get(position).getSummary());
-                intent.putExtra("imagename", mudras.get(position).getLanguage());
-                intent.putExtra("benifits", mudras.get(position).getAuthor());
-                intent.putExtra("problem", mudras.get(position).getDate());
+                intent.putExtra("name", mudras.get(position).getName());
+                intent.putExtra("detail", mudras.get(position).getPreparation());
+                intent.putExtra("imagename", mudras.get(position).getImage());
+                intent.putExtra("benifits", mudras.get(position).getBenefits());
+                intent.putExtra("problem", mudras.get(position).getProblems());
                 activity.startActivity(intent);
 
 

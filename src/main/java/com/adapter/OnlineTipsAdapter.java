@@ -209,16 +209,13 @@ public class OnlineTipsAdapter extends BaseAdapter {
 			holder.questionLayout.setVisibility(View.GONE);
 			holder.answerLayout.setVisibility(View.VISIBLE);
 
-			// The mapping is the same as in the discussion adapter: title goes to the image,
-			// subtitle is the name, videoId the text, category the date, url the like count and
-			// heading the liked flag ("1" means liked).
-			imageLoader.displayImage(answers.get(position).getTitle(),
+			imageLoader.displayImage(answers.get(position).getUserImage(),
 					holder.answerImage, imageOptions);
-			holder.answerNameView.setText(""+answers.get(position).getSubtitle());
-			holder.answerTextView.setText(""+answers.get(position).getVideoId());
-			holder.answerDateView.setText(""+answers.get(position).getCategory());
-			holder.answerLikeCountView.setText(""+answers.get(position).getUrl());
-			if (answers.get(position).getHeading().equals("1"))
+			holder.answerNameView.setText(""+answers.get(position).getUserName());
+			holder.answerTextView.setText(""+answers.get(position).getAnswer());
+			holder.answerDateView.setText(""+answers.get(position).getDate());
+			holder.answerLikeCountView.setText(""+answers.get(position).getLikeCount());
+			if (answers.get(position).getLiked().equals("1"))
 				holder.answerLikeCountView.setTextColor(activity.getResources().getColor(R.color.darkblue));
 			else
 				holder.answerLikeCountView.setTextColor(activity.getResources().getColor(R.color.White));
@@ -271,9 +268,9 @@ public class OnlineTipsAdapter extends BaseAdapter {
 						// The task takes likeMode when it is created, so it must be set before the
 						// task is.
 						likeMode = 1;
-						// Sends the answer id from getBody() and the row's own index, which equals
+						// Sends the answer id and the row's own index, which equals
 						// the answer index.
-						new OnlineTipsLikeTask(answers.get(position).getBody(), position).execute();
+						new OnlineTipsLikeTask(answers.get(position).getAnswerId(), position).execute();
 					}
 				}
 			}
@@ -344,16 +341,16 @@ public class OnlineTipsAdapter extends BaseAdapter {
 					}
 					if (mode == 1) {
 						if (likeMessage.equals("You Like the Answer")) {
-							answers.get(position).setHeading("1");
+							answers.get(position).setLiked("1");
 							// url holds the answer's like count, so "2" becomes "3" on a like and
 							// goes back to "2" on an unlike.
-							answers.get(position).setUrl(""+(Integer.parseInt(answers.get(position).getUrl()) + 1));
+							answers.get(position).setLikeCount(""+(Integer.parseInt(answers.get(position).getLikeCount()) + 1));
 							// Answer likes refresh through the static
 							// OnlineTipsActivity.commentAdapter.
 							OnlineTipsActivity.commentAdapter.notifyDataSetChanged();
 						} else if (likeMessage.equals("You Unlike the Answer")) {
-							answers.get(position).setHeading("0");
-							answers.get(position).setUrl(""+(Integer.parseInt(answers.get(position).getUrl()) - 1));
+							answers.get(position).setLiked("0");
+							answers.get(position).setLikeCount(""+(Integer.parseInt(answers.get(position).getLikeCount()) - 1));
 							OnlineTipsActivity.commentAdapter.notifyDataSetChanged();
 						} else
 							Toast.makeText(activity, "Something Wrong",

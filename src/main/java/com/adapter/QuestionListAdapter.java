@@ -141,20 +141,18 @@ public class QuestionListAdapter extends BaseAdapter {
             this.holder = (QuestionHolder) view.getTag();
         }
 
-        // Field mapping: the time view shows getLevel(), the question view shows getDuration(),
-        // and the category view shows getStep().
         this.holder.timeText.setText(""
-                + this.questions.get(position).getLevel());
+                + this.questions.get(position).getDate());
 
         this.holder.questionText.setText(""
-                + this.questions.get(position).getDuration());
+                + this.questions.get(position).getQuestion());
 
-        // For example, getAudio() "3" and getScript() "2" display as "3 Like,2 Answer". A null
+        // For example, a like count "3" and an answer count "2" display as "3 Like,2 Answer". A null
         // value appears as "null" in the text.
-        this.holder.nameText.setText(this.questions.get(position).getAudio()+" Like,"+this.questions.get(position).getScript()+" Answer");
+        this.holder.nameText.setText(this.questions.get(position).getLikeCount()+" Like,"+this.questions.get(position).getAnswerCount()+" Answer");
 
         this.holder.categoryText.setText(""
-                + this.questions.get(position).getStep());
+                + this.questions.get(position).getCategory());
 
         // The view held as likesText shows the constructor's username on every row.
         this.holder.likesText.setText(""

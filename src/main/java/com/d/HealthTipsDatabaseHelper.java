@@ -143,10 +143,10 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				// SELECT * maps by position: column 0 is body, 1 title, 2 tag, so reordering the
 				// table's columns changes which field gets which value.
-				item.setBody(c.getString(0));
+				item.setId(c.getString(0));
 
 				item.setTitle(c.getString(1));
-				item.setTag(c.getString(2));
+				item.setText(c.getString(2));
 				items.add(item);
 
 			} while (c.moveToNext());
@@ -215,10 +215,10 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				Tip item = new Tip();
 
-				item.setBody(c.getString(0));
+				item.setId(c.getString(0));
 
 				item.setTitle(c.getString(1));
-				item.setTag(c.getString(2));
+				item.setText(c.getString(2));
 				items.add(item);
 
 			} while (c.moveToNext());
@@ -246,13 +246,13 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				Measurement item = new Measurement();
 
-				item.setKey(c.getString(0));
+				item.setId(c.getString(0));
 
-				item.setValue(c.getString(1));
-				item.setUnit(c.getString(2));
-				item.setNote(c.getString(3));
-				item.setColor(c.getString(4));
-				item.setIcon(c.getString(5));
+				item.setName(c.getString(1));
+				item.setPreparation(c.getString(2));
+				item.setImage(c.getString(3));
+				item.setBenefits(c.getString(4));
+				item.setProblems(c.getString(5));
 				items.add(item);
 
 			} while (c.moveToNext());
@@ -282,13 +282,13 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				// Six columns are read by position, code through date, so the yogmudras table must
 				// keep this order.
-				item.setCode(c.getString(0));
+				item.setId(c.getString(0));
 
-				item.setTitle(c.getString(1));
-				item.setSummary(c.getString(2));
-				item.setLanguage(c.getString(3));
-				item.setAuthor(c.getString(4));
-				item.setDate(c.getString(5));
+				item.setName(c.getString(1));
+				item.setPreparation(c.getString(2));
+				item.setImage(c.getString(3));
+				item.setBenefits(c.getString(4));
+				item.setProblems(c.getString(5));
 				items.add(item);
 
 			} while (c.moveToNext());
@@ -316,10 +316,10 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				Tip item = new Tip();
 
-				item.setBody(c.getString(0));
+				item.setId(c.getString(0));
 
 				item.setTitle(c.getString(1));
-				item.setTag(c.getString(2));
+				item.setText(c.getString(2));
 				items.add(item);
 
 			} while (c.moveToNext());
@@ -344,10 +344,10 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 
 				Tip item = new Tip();
 
-				item.setBody(c.getString(0));
+				item.setId(c.getString(0));
 
 				item.setTitle(c.getString(1));
-				item.setTag(c.getString(2));
+				item.setText(c.getString(2));
 				items.add(item);
 
 			} while (c.moveToNext());

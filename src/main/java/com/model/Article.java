@@ -1,58 +1,58 @@
 package com.model;
 
 /**
- * Mutable string record. code has only a setter, so it cannot be read back here; date is kept as
- * text and never parsed.
+ * One mudra row of the bundled database; image names a drawable. id has only a setter, so it cannot
+ * be read back here.
  */
 public class Article {
-    String code;
-    String title;
-    String summary;
-    String language;
-    String author;
-    String date;
+    String id;
+    String name;
+    String preparation;
+    String image;
+    String benefits;
+    String problems;
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getPreparation() {
+        return preparation;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getImage() {
+        return image;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setPreparation(String preparation) {
+        this.preparation = preparation;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getBenefits() {
+        return benefits;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getDate() {
-        return date;
+    public String getProblems() {
+        return problems;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setBenefits(String benefits) {
+        this.benefits = benefits;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setProblems(String problems) {
+        this.problems = problems;
     }
 }

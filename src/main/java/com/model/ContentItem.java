@@ -1,76 +1,77 @@
 package com.model;
 
 /**
- * Plain holder of string fields with no checks; every field stays null until its setter is called.
- * id has a setter but no getter here, so it cannot be read back through this class.
+ * One answer to a question, as the server sends it; every field stays null until its setter is
+ * called. liked is "1" when the user has liked it. userId has a setter but no getter here, so it
+ * cannot be read back through this class.
  */
 public class ContentItem {
 
-    String id;
-    String title;
-    String subtitle;
-    String category;
-    String url;
-    String videoId;
-    String body;
-    String heading;
+    String userId;
+    String userImage;
+    String userName;
+    String date;
+    String likeCount;
+    String answer;
+    String answerId;
+    String liked;
 
-    public String getHeading() {
-        return heading;
+    public String getLiked() {
+        return liked;
     }
 
-    public void setHeading(String heading) {
-        this.heading = heading;
+    public void setLiked(String liked) {
+        this.liked = liked;
     }
 
-    public String getBody() {
-        return body;
+    public String getAnswerId() {
+        return answerId;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setAnswerId(String answerId) {
+        this.answerId = answerId;
     }
-    public String getTitle() {
-        return title;
-    }
-
-    public void setId(String id) {
-        this.id = id;
+    public String getUserImage() {
+        return userImage;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String getUserName() {
+        return userName;
     }
 
-    public String getCategory() {
-        return category;
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public String getDate() {
+        return date;
     }
 
-    public String getUrl() {
-        return url;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public String getLikeCount() {
+        return likeCount;
     }
 
-    public String getVideoId() {
-        return videoId;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 }

@@ -1,46 +1,46 @@
 package com.model;
 
 /**
- * Mutable string record. header and version have setters but no getters, so their values cannot be
- * read back through this class.
+ * One answer on a user's profile. answerId and version have setters but no getters, so their values
+ * cannot be read back through this class.
  */
 public class Document {
-    String header;
-    String content;
-    String footer;
-    String source;
+    String answerId;
+    String answer;
+    String date;
+    String likeCount;
     String version;
 
-    public String getContent() {
-        return content;
+    public String getAnswer() {
+        return answer;
     }
 
     public void setVersion(String version) {
         this.version = version;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getDate() {
+        return date;
     }
 
-    public void setHeader(String header) {
-        this.header = header;
+    public void setAnswerId(String answerId) {
+        this.answerId = answerId;
     }
 
-    public String getSource() {
-        return source;
+    public String getLikeCount() {
+        return likeCount;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
 }

@@ -1,59 +1,59 @@
 package com.model;
 
 /**
- * Mutable string record. key can be set but not read here; value is text, so numeric use needs
- * parsing, and unit, color and icon are not checked.
+ * One pranayam row of the bundled database; image names a drawable. id can be set but not read
+ * here.
  */
 public class Measurement {
 
-    String key;
-    String value;
-    String unit;
-    String note;
-    String color;
-    String icon;
+    String id;
+    String name;
+    String preparation;
+    String image;
+    String benefits;
+    String problems;
 
-    public String getValue() {
-        return value;
+    public String getName() {
+        return name;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getPreparation() {
+        return preparation;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getNote() {
-        return note;
+    public String getImage() {
+        return image;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setPreparation(String preparation) {
+        this.preparation = preparation;
     }
 
-    public String getColor() {
-        return color;
+    public String getBenefits() {
+        return benefits;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getProblems() {
+        return problems;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setBenefits(String benefits) {
+        this.benefits = benefits;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setProblems(String problems) {
+        this.problems = problems;
     }
 }

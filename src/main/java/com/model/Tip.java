@@ -1,34 +1,30 @@
 package com.model;
 
 /**
- * Mutable string record; body can be set but has no getter here.
+ * One row of the health or benificialfood table. id can be set but has no getter here.
  */
 public class Tip {
     String title;
-    String body;
-    String tag;
+    String id;
+    String text;
 
     public String getTitle() {
         return title;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public String getDescription() {
-        return tag;
+    public String getText() {
+        return text;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setText(String text) {
+        this.text = text;
     }
 }

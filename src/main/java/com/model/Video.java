@@ -1,24 +1,25 @@
 package com.model;
 
 /**
- * Mutable string record for one video entry. views, likes, shares, comments and rating are stored
- * as text, so callers must parse them and cope with null or non-numeric values themselves.
- * description can be set but has no getter here.
+ * One question of a discussion list, as the server sends it. likeCount and answerCount are stored
+ * as text, so callers must parse them and cope with null or non-numeric values themselves; liked
+ * and answered are "1" when the user has liked or answered it. description can be set but has no
+ * getter here.
  */
 public class Video {
     String id;
-    String name;
+    String category;
     String description;
-    String image;
-    String thumbnail;
-    String link;
-    String tags;
-    String rating;
-    String views;
-    String likes;
-    String shares;
-    String comments;
-    String createdAt;
+    String question;
+    String date;
+    String likeCount;
+    String answerCount;
+    String liked;
+    String answered;
+    String userName;
+    String userImage;
+    String userId;
+    String photo;
 
     public String getId() {
         return id;
@@ -28,99 +29,99 @@ public class Video {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getCategory() {
+        return category;
     }
 
     /**
-     * Stored exactly as given; no date format is enforced.
+     * The photo's URL, "" for a text question.
      */
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
+    public String getPhoto() {
+        return photo;
     }
 
-    public void setLikes(String likes) {
-        this.likes = likes;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getLikes() {
-        return likes;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setShares(String shares) {
-        this.shares = shares;
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
     }
 
-    public String getShares() {
-        return shares;
+    public String getUserImage() {
+        return userImage;
     }
 
-    public void setComments(String comments) {
-        this.comments = comments;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getComments() {
-        return comments;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public String getImage() {
-        return image;
+    public String getQuestion() {
+        return question;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDate() {
+        return date;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public String getLink() {
-        return link;
+    public String getLikeCount() {
+        return likeCount;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getTags() {
-        return tags;
+    public String getAnswerCount() {
+        return answerCount;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public String getRating() {
-        return rating;
+    public String getLiked() {
+        return liked;
     }
 
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setAnswerCount(String answerCount) {
+        this.answerCount = answerCount;
     }
 
-    public String getViews() {
-        return views;
+    public String getAnswered() {
+        return answered;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setLiked(String liked) {
+        this.liked = liked;
     }
 
-    public void setViews(String views) {
-        this.views = views;
+    public void setAnswered(String answered) {
+        this.answered = answered;
     }
 
 }

@@ -1,63 +1,63 @@
 package com.model;
 
 /**
- * Mutable string record. code and group can be set but not read here; duration, level and step are
- * text, so any arithmetic or ordering needs parsing by the caller.
+ * One question on a user's profile. questionId and group can be set but not read here; likeCount
+ * and answerCount are text, so any arithmetic needs parsing by the caller.
  */
 public class Workout {
-    String code;
+    String questionId;
     String group;
-    String step;
-    String duration;
-    String level;
-    String audio;
-    String script;
+    String category;
+    String question;
+    String date;
+    String likeCount;
+    String answerCount;
 
-    public String getStep() {
-        return step;
+    public String getCategory() {
+        return category;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getQuestion() {
+        return question;
     }
 
     public void setGroup(String group) {
         this.group = group;
     }
 
-    public String getLevel() {
-        return level;
+    public String getDate() {
+        return date;
     }
 
-    public void setStep(String step) {
-        this.step = step;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public String getAudio() {
-        return audio;
+    public String getLikeCount() {
+        return likeCount;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public String getScript() {
-        return script;
+    public String getAnswerCount() {
+        return answerCount;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setAudio(String audio) {
-        this.audio = audio;
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public void setScript(String script) {
-        this.script = script;
+    public void setAnswerCount(String answerCount) {
+        this.answerCount = answerCount;
     }
 }

@@ -26,19 +26,8 @@ import java.util.Scanner;
  * already URL-encoded by ImageEncoder.encode(base64), so they go into the body as they are and are
  * not encoded twice.
  *
- * The lists fill the models as the adapters read them:
- * Video, a question: id = question id, image = question text, thumbnail = date, link = like
- * count, tags = answer count, rating = "1" when the user liked it, views = "1" when the user
- * answered it, name = category name, likes = asker's name, shares = asker's picture url,
- * comments = asker's user id, createdAt = photo url ("" for a text question).
- * ContentItem, an answer: body = answer id, videoId = answer text, category = date, url = like
- * count, heading = "1" when the user liked it, subtitle = writer's name, title = writer's picture
- * url, id = writer's user id.
- * Workout, a question on a profile: code = question id, duration = question text, level = date,
- * step = category name, audio = like count, script = answer count.
- * Document, an answer on a profile: header = answer id, content = answer text, footer = date,
- * source = like count.
- * KeyValue, a category: key = category id, value = category name.
+ * The lists fill the models: Video is a question, ContentItem an answer, Workout a question on a
+ * profile, Document an answer on a profile, and KeyValue a category (key = id, value = name).
  */
 public class ApiService {
 
@@ -124,14 +113,14 @@ public class ApiService {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			ContentItem answer = new ContentItem();
-			answer.setBody(o.optString("ans_id"));
-			answer.setVideoId(o.optString("answer"));
-			answer.setCategory(o.optString("date"));
-			answer.setUrl(o.optString("likes"));
-			answer.setHeading(o.optString("ilike"));
-			answer.setSubtitle(o.optString("username"));
-			answer.setTitle(o.optString("user_img"));
-			answer.setId(o.optString("user_id"));
+			answer.setAnswerId(o.optString("ans_id"));
+			answer.setAnswer(o.optString("answer"));
+			answer.setDate(o.optString("date"));
+			answer.setLikeCount(o.optString("likes"));
+			answer.setLiked(o.optString("ilike"));
+			answer.setUserName(o.optString("username"));
+			answer.setUserImage(o.optString("user_img"));
+			answer.setUserId(o.optString("user_id"));
 			answers.add(answer);
 		}
 		return answers;
@@ -163,12 +152,12 @@ public class ApiService {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			Workout question = new Workout();
-			question.setCode(o.optString("question_id"));
-			question.setDuration(o.optString("question"));
-			question.setLevel(o.optString("date"));
-			question.setStep(o.optString("category"));
-			question.setAudio(o.optString("likes"));
-			question.setScript(o.optString("answers"));
+			question.setQuestionId(o.optString("question_id"));
+			question.setQuestion(o.optString("question"));
+			question.setDate(o.optString("date"));
+			question.setCategory(o.optString("category"));
+			question.setLikeCount(o.optString("likes"));
+			question.setAnswerCount(o.optString("answers"));
 			questions.add(question);
 		}
 		return questions;
@@ -180,10 +169,10 @@ public class ApiService {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			Document answer = new Document();
-			answer.setHeader(o.optString("ans_id"));
-			answer.setContent(o.optString("answer"));
-			answer.setFooter(o.optString("date"));
-			answer.setSource(o.optString("likes"));
+			answer.setAnswerId(o.optString("ans_id"));
+			answer.setAnswer(o.optString("answer"));
+			answer.setDate(o.optString("date"));
+			answer.setLikeCount(o.optString("likes"));
 			answers.add(answer);
 		}
 		return answers;
@@ -208,17 +197,17 @@ public class ApiService {
 			JSONObject o = array.optJSONObject(i);
 			Video question = new Video();
 			question.setId(o.optString("question_id"));
-			question.setImage(o.optString("question"));
-			question.setThumbnail(o.optString("date"));
-			question.setLink(o.optString("likes"));
-			question.setTags(o.optString("answers"));
-			question.setRating(o.optString("ilike"));
-			question.setViews(o.optString("ianswer"));
-			question.setName(o.optString("category"));
-			question.setLikes(o.optString("username"));
-			question.setShares(o.optString("user_img"));
-			question.setComments(o.optString("user_id"));
-			question.setCreatedAt(o.optString("photo"));
+			question.setQuestion(o.optString("question"));
+			question.setDate(o.optString("date"));
+			question.setLikeCount(o.optString("likes"));
+			question.setAnswerCount(o.optString("answers"));
+			question.setLiked(o.optString("ilike"));
+			question.setAnswered(o.optString("ianswer"));
+			question.setCategory(o.optString("category"));
+			question.setUserName(o.optString("username"));
+			question.setUserImage(o.optString("user_img"));
+			question.setUserId(o.optString("user_id"));
+			question.setPhoto(o.optString("photo"));
 			questions.add(question);
 		}
 		return questions;

@@ -309,16 +309,13 @@ public class DiscussionSubActivity extends AppCompatActivity {
 						answerInput.setText("");
 						// Show the posted answer without reloading the list
 						ContentItem answer = new ContentItem();
-						answer.setVideoId(answerText);
-						// The local item stores the text in videoId, the relative time in
-						// category, the picture in title, the name in subtitle and the server id
-						// in body. url and heading start at "0".
-						answer.setCategory("1 minute ago");
-						answer.setUrl("0");
-						answer.setHeading("0");
-						answer.setTitle(userEmail);
-						answer.setSubtitle(userName);
-						answer.setBody(answerId);
+						answer.setAnswer(answerText);
+						answer.setDate("1 minute ago");
+						answer.setLikeCount("0");
+						answer.setLiked("0");
+						answer.setUserImage(userEmail);
+						answer.setUserName(userName);
+						answer.setAnswerId(answerId);
 						answers.add(answer);
 						// subAdapter exists only after a mode-0 load. Before that this throws and
 						// is caught, after the item was already added to answers.

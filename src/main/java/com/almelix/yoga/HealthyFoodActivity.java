@@ -159,7 +159,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 				}
 
 				descriptionText.setTypeface(typeface);
-				String temp = items.get(index).getTag();
+				String temp = items.get(index).getText();
 				// "|" in the stored text marks a line break, e.g. "a|b" shows as two lines.
 				temp = temp.replace("|",
 						System.getProperty("line.separator"));
@@ -220,7 +220,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 				// The chosen app's activity is cleared when the task is reset from the launcher.
 				emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Content");
-				String temp = items.get(selectedIndex).getTag();
+				String temp = items.get(selectedIndex).getText();
 				temp = temp.replace("|",
 						System.getProperty("line.separator"));
 				emailIntent.putExtra(Intent.EXTRA_TEXT, temp);
@@ -236,7 +236,7 @@ public class HealthyFoodActivity extends AppCompatActivity {
 		for(int j=0;j<items.size();j++)
 		{
 			Log.d("Item  "+j, items.get(j).getTitle()+"");
-			Log.d("Item111  "+j, items.get(j).getTag()+"");
+			Log.d("Item111  "+j, items.get(j).getText()+"");
 		}
 			listView.setAdapter(new TipAdapter(this, items, textColor, backgroundColor,"h"));
 

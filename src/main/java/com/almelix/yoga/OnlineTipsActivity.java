@@ -401,11 +401,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
     }
 
     /**
-     * One row per Video. Its getters hold other fields than their names say: getThumbnail is the
-     * time, getImage the question text, getLink the like count, getTags the answer count, getName
-     * the category, getLikes the user name, getShares the user image URL, getCreatedAt the
-     * question image URL, getRating "1" when the current user liked it, getViews "1" when the user
-     * answered it, and getComments the user id.
+     * One row per question.
      */
     public class DiscussionAdapter extends BaseAdapter {
 
@@ -576,33 +572,33 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 holder = (ViewHolder) view.getTag();
             }
 
-            holder.time.setText("" + items.get(position).getThumbnail());
+            holder.time.setText("" + items.get(position).getDate());
 
             // getImage must be non-null because equals is called on it. An empty question text
             // hides the view.
-            if (!items.get(position).getImage().equals("")) {
+            if (!items.get(position).getQuestion().equals("")) {
                 holder.question.setVisibility(View.VISIBLE);
-                holder.question.setText("" + items.get(position).getImage());
+                holder.question.setText("" + items.get(position).getQuestion());
             } else {
                 holder.question.setVisibility(View.GONE);
             }
-            // For example, getLink "12" and getTags "3" produce "12 Like,3 Comment".
-            holder.stats.setText(items.get(position).getLink() + " Like," + items.get(position).getTags() + " Comment");
-            holder.category.setText("" + items.get(position).getName());
-            holder.userName.setText("" + items.get(position).getLikes());
+            // For example, a like count "12" and an answer count "3" produce "12 Like,3 Comment".
+            holder.stats.setText(items.get(position).getLikeCount() + " Like," + items.get(position).getAnswerCount() + " Comment");
+            holder.category.setText("" + items.get(position).getCategory());
+            holder.userName.setText("" + items.get(position).getUserName());
 
-            imageLoader.displayImage(items.get(position).getShares(), holder.userImage, imageOptions);
-            imageLoader.displayImage(items.get(position).getCreatedAt(), holder.questionImage, avatarOptions);
+            imageLoader.displayImage(items.get(position).getUserImage(), holder.userImage, imageOptions);
+            imageLoader.displayImage(items.get(position).getPhoto(), holder.questionImage, avatarOptions);
 
             // "1" marks the current user's like and is shown in dark blue. Any other value, "0"
             // included, is shown in grey. The value must be non-null.
-            if (items.get(position).getRating().equals("1")) {
+            if (items.get(position).getLiked().equals("1")) {
                 holder.likeButton.setTextColor(context.getResources().getColor(R.color.darkblue));
             } else {
                 holder.likeButton.setTextColor(context.getResources().getColor(R.color.dark_grey));
             }
 
-            if (items.get(position).getViews().equals("1")) {
+            if (items.get(position).getAnswered().equals("1")) {
                 holder.answerButton.setTextColor(context.getResources().getColor(R.color.darkblue));
             } else {
                 holder.answerButton.setTextColor(context.getResources().getColor(R.color.dark_grey));
@@ -643,15 +639,15 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     Intent p = new Intent(context, DiscussionSubActivity.class);
-                    p.putExtra("date", "" + items.get(position).getThumbnail());
+                    p.putExtra("date", "" + items.get(position).getDate());
                     p.putExtra("type", "" + source);
-                    p.putExtra("question", "" + items.get(position).getImage());
-                    p.putExtra("like", "" + items.get(position).getLink());
-                    p.putExtra("answer", "" + items.get(position).getTags());
-                    p.putExtra("ilike", "" + items.get(position).getRating());
-                    p.putExtra("category", "" + items.get(position).getName());
-                    p.putExtra("username", "" + items.get(position).getLikes());
-                    p.putExtra("userimage", "" + items.get(position).getShares());
+                    p.putExtra("question", "" + items.get(position).getQuestion());
+                    p.putExtra("like", "" + items.get(position).getLikeCount());
+                    p.putExtra("answer", "" + items.get(position).getAnswerCount());
+                    p.putExtra("ilike", "" + items.get(position).getLiked());
+                    p.putExtra("category", "" + items.get(position).getCategory());
+                    p.putExtra("username", "" + items.get(position).getUserName());
+                    p.putExtra("userimage", "" + items.get(position).getUserImage());
                     p.putExtra("question_id", ""  + items.get(position).getId());
                     context.startActivity(p);
                 }
@@ -669,9 +665,9 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 public void onClick(View v) {
 
                     Intent p = new Intent(context, UserProfileActivity.class);
-                    p.putExtra("username", items.get(position).getLikes());
-                    p.putExtra("userimage", items.get(position).getShares());
-                    p.putExtra("userid", items.get(position).getComments());
+                    p.putExtra("username", items.get(position).getUserName());
+                    p.putExtra("userimage", items.get(position).getUserImage());
+                    p.putExtra("userid", items.get(position).getUserId());
                     context.startActivity(p);
                 }
             });
@@ -681,9 +677,9 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 public void onClick(View v) {
 
                     Intent p = new Intent(context, UserProfileActivity.class);
-                    p.putExtra("username", items.get(position).getLikes());
-                    p.putExtra("userimage", items.get(position).getShares());
-                    p.putExtra("userid", items.get(position).getComments());
+                    p.putExtra("username", items.get(position).getUserName());
+                    p.putExtra("userimage", items.get(position).getUserImage());
+                    p.putExtra("userid", items.get(position).getUserId());
                     context.startActivity(p);
                 }
             });
@@ -699,7 +695,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     // This flag drops the share screen when the task is reset from the launcher.
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "About Health Discussion");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, items.get(position).getImage() + ". " + "for See full discussion downaload app " + "\n " + "https://play.google.com/store/apps/details?id=com.almelix.yoga");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, items.get(position).getQuestion() + ". " + "for See full discussion downaload app " + "\n " + "https://play.google.com/store/apps/details?id=com.almelix.yoga");
                     context.startActivity(Intent.createChooser(sendIntent, "Share via"));
 
                 }
@@ -782,12 +778,12 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                         // The outcome is keyed on exact server message strings. Any other message
                         // shows the generic toast.
                         if (responseMessage.equals("You Like the Question")) {
-                            items.get(position).setRating("1");
-                            items.get(position).setLink("" + (Integer.parseInt(items.get(position).getLink()) + 1));
+                            items.get(position).setLiked("1");
+                            items.get(position).setLikeCount("" + (Integer.parseInt(items.get(position).getLikeCount()) + 1));
                             discussionAdapter.notifyDataSetChanged();
                         } else if (responseMessage.equals("You Unlike the Question")) {
-                            items.get(position).setRating("0");
-                            items.get(position).setLink("" + (Integer.parseInt(items.get(position).getLink()) - 1));
+                            items.get(position).setLiked("0");
+                            items.get(position).setLikeCount("" + (Integer.parseInt(items.get(position).getLikeCount()) - 1));
                             discussionAdapter.notifyDataSetChanged();
                         } else {
 
@@ -883,18 +879,15 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
 
                     answerInput.setText("");
 
-                    // Builds the new answer row locally so it shows without refetching. videoId
-                    // holds the answer text, category a relative time label, title the photo,
-                    // subtitle the name and body the server answer id. url and heading start at
-                    // "0".
+                    // Builds the new answer row locally so it shows without refetching.
                     ContentItem comment = new ContentItem();
-                    comment.setVideoId(answerText);
-                    comment.setCategory("1 minute ago");
-                    comment.setUrl("0");
-                    comment.setHeading("0");
-                    comment.setTitle("" + userPhoto);
-                    comment.setSubtitle("" + userFullName);
-                    comment.setBody(answerId);
+                    comment.setAnswer(answerText);
+                    comment.setDate("1 minute ago");
+                    comment.setLikeCount("0");
+                    comment.setLiked("0");
+                    comment.setUserImage("" + userPhoto);
+                    comment.setUserName("" + userFullName);
+                    comment.setAnswerId(answerId);
 
                     // commentAdapter is built over this same comments list once the answers for
                     // the open question have loaded, and is null before any have.

@@ -116,7 +116,7 @@ public class SecondActivity extends AppCompatActivity {
 				}
 
 				descriptionText.setTypeface(font);
-				String data = entries.get(position).getTag();
+				String data = entries.get(position).getText();
 				// A '|' in the stored text marks a line break. For example, "a|b" shows as two
 				// lines.
 				String formattedData = data.replace("|", System.getProperty("line.separator"));
@@ -160,7 +160,7 @@ public class SecondActivity extends AppCompatActivity {
 				String subject = "Share Content";
 				// Uses the same '|' replacement as the displayed text, so the shared text matches
 				// what was shown. selectedIndex stays 0 until an item is tapped.
-				String text=entries.get(selectedIndex).getTag().replace("|", System.getProperty("line.separator"));
+				String text=entries.get(selectedIndex).getText().replace("|", System.getProperty("line.separator"));
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
 				share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -179,7 +179,7 @@ public class SecondActivity extends AppCompatActivity {
 
 		for (int i = 0; i < entries.size(); i++) {
 			Log.d("Item  " + i, "" + entries.get(i).getTitle());
-			Log.d("Item111  " + i, "" + entries.get(i).getTag());
+			Log.d("Item111  " + i, "" + entries.get(i).getText());
 
 		}
 

@@ -234,7 +234,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 
 		// Only the text before the first "Read more" is shown. A description without that marker
 		// is shown whole.
-		storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+		storyText.setText(""+stories.get(currentIndex).getText().split("Read more")[0]);
 		counterText.setTypeface(tf);
 		counterText.setText(""+stories.get(currentIndex).getTitle());
 
@@ -248,7 +248,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 				// returns to this screen.
 				sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-				sharingIntent.putExtra(Intent.EXTRA_TEXT,""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT,""+stories.get(currentIndex).getText().split("Read more")[0]);
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
 		});
@@ -256,7 +256,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 
 			@Override
 			public void onClick(View v) {
-				copyToClipboard(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+				copyToClipboard(""+stories.get(currentIndex).getText().split("Read more")[0]);
 				Toast.makeText(getApplicationContext(), "Copy", Toast.LENGTH_LONG).show();
 			}
 		});
@@ -276,7 +276,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 					currentIndex=0;
 					storyLayout.startAnimation(slideOutAnim);
 					counterText.setText((currentIndex+1)+"/"+stories.size());
-					storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+					storyText.setText(""+stories.get(currentIndex).getText().split("Read more")[0]);
 					counterText.setText(""+stories.get(currentIndex).getTitle());
 					// Jumps to the top so the newly loaded entry starts at its beginning.
 					scrollView.fullScroll(scrollView.FOCUS_UP);
@@ -298,7 +298,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 					currentIndex=0;
 					storyLayout.startAnimation(slideInAnim);
 					counterText.setText((currentIndex+1)+"/"+stories.size());
-					storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+					storyText.setText(""+stories.get(currentIndex).getText().split("Read more")[0]);
 					counterText.setText(""+stories.get(currentIndex).getTitle());
 					scrollView.fullScroll(scrollView.FOCUS_UP);
 				}
@@ -331,7 +331,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 						currentIndex++;
 						storyLayout.startAnimation(slideInAnim);
 						counterText.setText((currentIndex+1)+"/"+stories.size());
-						storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+						storyText.setText(""+stories.get(currentIndex).getText().split("Read more")[0]);
 					}
 				}  
 				else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {  
@@ -339,7 +339,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 						currentIndex--;
 						storyLayout.startAnimation(slideOutAnim);
 						counterText.setText((currentIndex+1)+"/"+stories.size());
-						storyText.setText(""+stories.get(currentIndex).getDescription().split("Read more")[0]);
+						storyText.setText(""+stories.get(currentIndex).getText().split("Read more")[0]);
 					}
 
 				}  

@@ -310,7 +310,7 @@ public class CommunityTest {
 		TestSupport.await(() -> l.getCount() == 3);
 		assertEquals("Eve answers", text(row(l, 2), R.id.text_anssub_answer));
 		assertEquals("eve Tester", text(row(l, 2), R.id.text_anssub_name));
-		assertEquals("Eve answers", ApiService.getAnswers("", q).get(1).getVideoId());
+		assertEquals("Eve answers", ApiService.getAnswers("", q).get(1).getAnswer());
 		type(sub, R.id.editT_submitanswer, "Eve again");
 		fails(() -> sub.findViewById(R.id.imageView_postanswer).performClick(),
 				() -> l.getCount() + " " + ((TextView) sub.findViewById(R.id.editT_submitanswer)).getText());
@@ -362,7 +362,7 @@ public class CommunityTest {
 		again.findViewById(R.id.imageView_postanswercmt).performClick();
 		TestSupport.await(() -> text(again.getWindow().getDecorView(), R.id.editT_submitanswercmt).isEmpty());
 		java.util.ArrayList<com.model.ContentItem> sent = ApiService.getAnswers("", ((Video) l2.getItemAtPosition(0)).getId());
-		assertEquals("Hal again", sent.get(sent.size() - 1).getVideoId());
+		assertEquals("Hal again", sent.get(sent.size() - 1).getAnswer());
 	}
 
 	@Test
@@ -431,8 +431,8 @@ public class CommunityTest {
 		TestSupport.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		assertEquals("Your Question is now Submitted!", dialogText());
 		Video q = ApiService.getQuestions(me[0], "myquest", 0).get(0);
-		assertEquals("Jon asks", q.getImage());
-		assertEquals("Mudras", q.getName());
+		assertEquals("Jon asks", q.getQuestion());
+		assertEquals("Mudras", q.getCategory());
 	}
 
 	@Test
@@ -454,8 +454,8 @@ public class CommunityTest {
 		TestSupport.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		assertEquals("Your Tip is now Submitted!", dialogText());
 		Video t = ApiService.getImageQuestions(me[0], "4", 0).get(0);
-		assertEquals("Kim tip", t.getImage());
-		assertNotNull(ImageIO.read(new java.net.URL(t.getCreatedAt())));
+		assertEquals("Kim tip", t.getQuestion());
+		assertNotNull(ImageIO.read(new java.net.URL(t.getPhoto())));
 	}
 
 	@Test
@@ -483,7 +483,7 @@ public class CommunityTest {
 		fails(() -> tap(thread, 1, R.id.textv_ans_likecount), () -> text(row(thread, 1), R.id.textv_ans_likecount));
 		ListView tips = list(start(OnlineTipsActivity.class), R.id.list_discussion, 1);
 		like(tips, 0, R.id.onl_textView_disc_like, R.id.onl_textView1namepp, "1 Like,0 Comment");
-		assertEquals("1", ApiService.getImageQuestions(me[0], "", 0).get(0).getLink());
+		assertEquals("1", ApiService.getImageQuestions(me[0], "", 0).get(0).getLikeCount());
 		like(tips, 0, R.id.onl_textView_disc_like, R.id.onl_textView1namepp, "0 Like,0 Comment");
 	}
 
@@ -609,6 +609,6 @@ public class CommunityTest {
 		offline();
 		assertEquals("0 Like,0 Answer", text(row(l, 0), R.id.textView1namepp));
 		Video q = ApiService.getQuestions(me[0], "myquest", 0).get(0);
-		assertEquals("Pat asks|0|0|0", q.getImage() + "|" + q.getLink() + "|" + q.getTags() + "|" + ApiService.getImageQuestions(me[0], "", 0).get(0).getLink());
+		assertEquals("Pat asks|0|0|0", q.getQuestion() + "|" + q.getLikeCount() + "|" + q.getAnswerCount() + "|" + ApiService.getImageQuestions(me[0], "", 0).get(0).getLikeCount());
 	}
 }

@@ -141,7 +141,7 @@ public class DetailFragment extends Fragment {
                 descriptionText.setTypeface(custom_font);
                 // A | in the tag marks a line break and becomes the platform line separator;
                 // "Sit|Breathe" shows as two lines. A null tag throws here.
-                String tagsp=items.get(position).getTag();
+                String tagsp=items.get(position).getText();
                 String str=tagsp.replace("|", System.getProperty("line.separator"));
                 descriptionText.setText(str + "");
                 // Jumps back to the top so a newly opened tip does not start at the previous
@@ -191,7 +191,7 @@ public class DetailFragment extends Fragment {
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Content");
                 // Uses the last tapped row; selectedPosition starts at 0, so before any tap the
                 // first tip is shared.
-                String tagsp=items.get(selectedPosition).getTag();
+                String tagsp=items.get(selectedPosition).getText();
                 String str=tagsp.replace("|", System.getProperty("line.separator"));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,str );
                 startActivity(Intent.createChooser(sharingIntent, "Share Description via"));
@@ -204,7 +204,7 @@ public class DetailFragment extends Fragment {
         database.close();
         for (int j = 0; j < items.size(); j++) {
             Log.d("Item  " + j, "" + items.get(j).getTitle());
-            Log.d("Item111  " + j, "" + items.get(j).getTag());
+            Log.d("Item111  " + j, "" + items.get(j).getText());
         }
         listView.setAdapter(new TipAdapter(getActivity(), items, textColor, backgroundColor, "h"));
     }

@@ -72,7 +72,7 @@ public class ItemListFragment extends Fragment {
         // Each title and tag is written to the debug log before the list is bound.
         for (int j = 0; j < items.size(); j++) {
             Log.d("Item  " + j, "" + items.get(j).getTitle());
-            Log.d("Item111  " + j, "" + items.get(j).getTag());
+            Log.d("Item111  " + j, "" + items.get(j).getText());
         }
         listView.setAdapter(new RowAdapter(getActivity(), items,textColor,backgroundColor));
     }

@@ -128,7 +128,7 @@ public class TipsFragment extends Fragment {
                 }
                 descriptionText.setTypeface(typeface2);
                 // "|" marks line breaks in the stored text
-                String formattedAns = tipList.get(position).getDescription().replace("|",System.getProperty("line.separator"));
+                String formattedAns = tipList.get(position).getText().replace("|",System.getProperty("line.separator"));
 
                 descriptionText.setText(""+formattedAns);
                 // Each opened tip starts at the top instead of keeping the previous scroll
@@ -188,7 +188,7 @@ public class TipsFragment extends Fragment {
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Content");
                 // Same "|" conversion as the shown text, e.g. "Step 1|Step 2" is shared as two
                 // lines.
-                String formattedAns = tipList.get(selectedIndex).getDescription().replace("|",System.getProperty("line.separator"));
+                String formattedAns = tipList.get(selectedIndex).getText().replace("|",System.getProperty("line.separator"));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,formattedAns);
                 startActivity(Intent.createChooser(sharingIntent, "Share Description via"));
             }
@@ -201,7 +201,7 @@ public class TipsFragment extends Fragment {
 
         for (int i = 0; i<tipList.size(); i++){
             Log.d("Item  "+i, ""+tipList.get(i).getTitle());
-            Log.d("Item111  "+i, ""+tipList.get(i).getDescription());
+            Log.d("Item111  "+i, ""+tipList.get(i).getText());
         }
 
 
