@@ -3,12 +3,14 @@ package com.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -95,9 +97,9 @@ public class DiscussionAdapter extends BaseAdapter
         // "other"; cancelling only dismisses it.
         final Dialog dialog = new Dialog(this.activity);
         // Window features must be requested before setContentView, or the platform throws.
-        dialog.requestWindowFeature(1);
-        // ColorDrawable(0) is fully transparent, so only dialog_two's own drawing is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A fully transparent background, so only dialog_two's own drawing is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_two);
 
         Typeface lightTypeface = Typeface.createFromAsset(this.activity.getAssets(), "MontserratLight.ttf");

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
 import android.util.Log;
 
 import com.model.Article;
@@ -36,7 +37,7 @@ public class HealthTipsDatabaseHelper extends SQLiteOpenHelper {
 		this.activity = activity;
 		// From API 17 the data directory comes from ApplicationInfo; older releases fall back to
 		// the fixed /data/data/<package> path.
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.databasePath = activity.getApplicationInfo().dataDir
 					+ "/databases/";
 		} else {

@@ -3,6 +3,7 @@ package com.almelix.yoga;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -107,7 +108,7 @@ public class DiscussionActivity extends AppCompatActivity {
 		{
 			progressDialog = null;
 			// The themed constructor needs API 11.
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				progressDialog = new ProgressDialog(DiscussionActivity.this,android.app.ProgressDialog.THEME_HOLO_DARK);
 			else
 				progressDialog = new ProgressDialog(DiscussionActivity.this);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
@@ -195,7 +196,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 		try 
 		{
 			progressDialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				progressDialog = new ProgressDialog(DiscussionSubActivity.this, android.app.ProgressDialog.THEME_HOLO_DARK);
 			else
 				progressDialog = new ProgressDialog(DiscussionSubActivity.this);

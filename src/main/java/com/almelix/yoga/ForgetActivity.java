@@ -3,6 +3,7 @@ package com.almelix.yoga;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ForgetActivity extends AppCompatActivity {
 	private void showProgress() {
 		try {
 			progressDialog = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				progressDialog = new ProgressDialog(ForgetActivity.this,android.app.ProgressDialog.THEME_HOLO_DARK);
 			else
 				progressDialog = new ProgressDialog(ForgetActivity.this);

@@ -329,7 +329,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// Unset keys read as 0, which is passed to the adapter as the text and background colour.
-		SharedPreferences sharedPreferences = getSharedPreferences("colors", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("colors", MODE_PRIVATE);
 		sharedPreferences.edit();
 		textColor = sharedPreferences.getInt("text", 0);
 		backgroundColor = sharedPreferences

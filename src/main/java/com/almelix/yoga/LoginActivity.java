@@ -222,7 +222,7 @@ public class LoginActivity  extends AppCompatActivity
 	        progressDialog = null;
 	        // The Holo dark theme constant exists only from API 11 on, so older versions use the
 	        // default dialog.
-	        if (Build.VERSION.SDK_INT >= 11)
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	            progressDialog = new ProgressDialog(LoginActivity.this,ProgressDialog.THEME_HOLO_DARK);
 	        else
 	            progressDialog = new ProgressDialog(LoginActivity.this);

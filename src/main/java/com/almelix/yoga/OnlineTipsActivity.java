@@ -875,7 +875,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     InputMethodManager imm = (InputMethodManager) getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(
-                            getCurrentFocus().getWindowToken(), 2);
+                            getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     answerInput.setText("");
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -264,7 +265,7 @@ public class SignupActivity extends AppCompatActivity {
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Transparent window background so only the layout's own shape is visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_two);
 		ImageView dialogImage = (ImageView) dialog
 				.findViewById(R.id.imageViedialogtwo);

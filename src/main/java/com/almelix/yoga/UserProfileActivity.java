@@ -124,10 +124,10 @@ public class UserProfileActivity extends AppCompatActivity{
 		try
 		{
 			progressDialog = null;
-			// API 11 and later use the two-argument constructor with theme 2. Older versions get
+			// From Honeycomb on the dialog takes the dark Holo theme. Older versions get
 			// the default theme.
-			if (Build.VERSION.SDK_INT >= 11)
-				progressDialog = new ProgressDialog(this, 2);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+				progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 			else
 				progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("Loading..");

@@ -115,7 +115,7 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 		try {
 			// Below API 11 only the android.text clipboard exists. Newer versions set a ClipData
 			// labelled "Copy". Errors are swallowed, so the caller's toast shows either way.
-			if(Build.VERSION.SDK_INT<11){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				clipboard.setText(data);
 			}else{

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -370,9 +371,9 @@ public class InfoFragment extends Fragment implements ColorPicker.OnColorChanged
      * type "myaccount" to startActivity(...). Cancel only dismisses.
      */
     protected void showLoginPrompt(int mode, String message) {
-        // Colour 0 gives a fully transparent window background, so only the dialog_two layout's
+        // A fully transparent window background, so only the dialog_two layout's
         // own drawing shows.
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(cd);
