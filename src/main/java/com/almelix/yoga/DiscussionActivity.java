@@ -156,10 +156,10 @@ public class DiscussionActivity extends AppCompatActivity {
 		userId=SessionPrefs.getUserId(DiscussionActivity.this);
 		
 		
-		Intent ct=getIntent();
+		Intent intent=getIntent();
 		// May be null when the extra is missing. It is passed unchanged to every request and to
 		// the adapter.
-		type=ct.getStringExtra("type");
+		type=intent.getStringExtra("type");
 		
 		
 		
@@ -178,7 +178,7 @@ public class DiscussionActivity extends AppCompatActivity {
 		// The fetched page, added to discussions on the UI thread before the adapter is told.
 		ArrayList<Video> temp = new ArrayList<Video>();
 		
-		protected Void a(Void... params) {
+		protected Void loadNextPage(Void... params) {
 			
 			// A task cancelled before it runs makes no request.
 			if (!isCancelled()) {
@@ -200,7 +200,7 @@ public class DiscussionActivity extends AppCompatActivity {
         /**
          * Runs on the UI thread after the fetch, reached through onPostExecute.
          */
-        protected void a(Void result) {
+        protected void onLoadFinished(Void result) {
             discussions.addAll(temp);
             discussionAdapter.notifyDataSetChanged();
             ((LoadMoreListView) listView).onLoadMoreComplete();
@@ -217,12 +217,12 @@ public class DiscussionActivity extends AppCompatActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			return a(params);
+			return loadNextPage(params);
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			a(result);
+			onLoadFinished(result);
 		}
 
     }
