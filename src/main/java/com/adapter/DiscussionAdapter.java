@@ -304,8 +304,6 @@ public class DiscussionAdapter extends BaseAdapter
                 } else if (!NetworkUtils.isNetworkAvailable(activity)){
                     DialogHelper.showNoInternetDialog(activity);
                 } else {
-                    // Passing a String[] directly keeps the varargs array typed as String[], which
-                    // the cast in doInBackground depends on.
                     new LikeTask(discussions.get(position).getId(),position).execute(new String[0]);
                 }
             }
@@ -335,7 +333,7 @@ public class DiscussionAdapter extends BaseAdapter
      * Sends a like toggle to the server. The exact reply text decides whether the row becomes
      * liked or unliked.
      */
-    class LikeTask extends AsyncTask
+    class LikeTask extends AsyncTask<String, Void, String>
     {
         String questionId;
         int position;
@@ -387,14 +385,13 @@ public class DiscussionAdapter extends BaseAdapter
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            // The cast works only because execute is always called with a String[].
-            return requestLike((String[])params);
+        protected String doInBackground(String... params) {
+            return requestLike(params);
         }
 
         @Override
-        protected void onPostExecute(Object response) {
-            handleResponse((String)response);
+        protected void onPostExecute(String response) {
+            handleResponse(response);
         }
 
         @Override

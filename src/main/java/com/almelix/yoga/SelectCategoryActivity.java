@@ -47,8 +47,6 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			DialogHelper.showNoInternetDialog(this);
 		}else{
-			// Passing a String[] makes the raw varargs array itself a String[], so the cast in
-			// doInBackground succeeds.
 			new  LoadCategoriesTask().execute(new String[0]);
 		}
 		registerListeners();
@@ -169,10 +167,9 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 
 
 	/**
-	 * A raw AsyncTask whose params are a String[] and whose result is null, or the error when the
-	 * request failed.
+	 * Its result is null, or the error when the request failed.
 	 */
-	class LoadCategoriesTask extends AsyncTask{
+	class LoadCategoriesTask extends AsyncTask<String, Void, String>{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -180,13 +177,13 @@ public class SelectCategoryActivity extends AppCompatActivity implements TextWat
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			return loadCategories((String[])arg0);
+		protected String doInBackground(String... params) {
+			return loadCategories(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object arg0) {
-			showCategories((String)arg0);
+		protected void onPostExecute(String result) {
+			showCategories(result);
 		}
 
 		protected String loadCategories(String[] params) {
