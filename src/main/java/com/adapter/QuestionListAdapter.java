@@ -26,9 +26,9 @@ public class QuestionListAdapter extends BaseAdapter {
     private class QuestionHolder {
         TextView timeText;
         TextView questionText;
-        TextView nameText;
+        TextView countsText;
         TextView categoryText;
-        TextView likesText;
+        TextView nameText;
         RelativeLayout container;
         ImageView questionImage;
 
@@ -124,16 +124,16 @@ public class QuestionListAdapter extends BaseAdapter {
             this.holder.container = (RelativeLayout) view.findViewById(R.id.user_lncover_discussion);
             this.holder.timeText = (TextView) view.findViewById(R.id.user_text_ques_time);
             this.holder.questionText = (TextView) view.findViewById(R.id.user_textViewquestion);
-            this.holder.nameText = (TextView) view.findViewById(R.id.user_textView1namepp);
-            this.holder.likesText = (TextView) view.findViewById(R.id.user_textView1name);
+            this.holder.countsText = (TextView) view.findViewById(R.id.user_textView1namepp);
+            this.holder.nameText = (TextView) view.findViewById(R.id.user_textView1name);
             this.holder.categoryText = (TextView) view.findViewById(R.id.user_textView2_questcat);
             this.holder.questionImage = (ImageView) view.findViewById(R.id.user_image_n_question);
 
             this.holder.categoryText.setTypeface(lightFont);
             this.holder.timeText.setTypeface(lightFont);
             this.holder.questionText.setTypeface(regularFont);
+            this.holder.countsText.setTypeface(lightFont);
             this.holder.nameText.setTypeface(lightFont);
-            this.holder.likesText.setTypeface(lightFont);
             view.setTag(this.holder);
 
 
@@ -149,13 +149,12 @@ public class QuestionListAdapter extends BaseAdapter {
 
         // For example, a like count "3" and an answer count "2" display as "3 Like,2 Answer". A null
         // value appears as "null" in the text.
-        this.holder.nameText.setText(this.questions.get(position).getLikeCount()+" Like,"+this.questions.get(position).getAnswerCount()+" Answer");
+        this.holder.countsText.setText(this.questions.get(position).getLikeCount()+" Like,"+this.questions.get(position).getAnswerCount()+" Answer");
 
         this.holder.categoryText.setText(""
                 + this.questions.get(position).getCategory());
 
-        // The view held as likesText shows the constructor's username on every row.
-        this.holder.likesText.setText(""
+        this.holder.nameText.setText(""
                 + this.username);
 
         // Every row loads the same imageUrl into its image.

@@ -36,10 +36,10 @@ public class UserProfileActivity extends AppCompatActivity{
 	TextView questionTab,answerTab;
 	TextView userName;
 
-	ArrayList<Document> questions=new ArrayList<Document>();
-	ArrayList<Workout> answers=new ArrayList<Workout>();	
-	QuestionListAdapter answersAdapter;
-	AnswerListAdapter questionsAdapter; 
+	ArrayList<Document> answers=new ArrayList<Document>();
+	ArrayList<Workout> questions=new ArrayList<Workout>();	
+	QuestionListAdapter questionsAdapter;
+	AnswerListAdapter answersAdapter; 
 	/**
 	 * 0 selects the questionTab list and 1 selects the answerTab list. updateList reads this value
 	 * to pick the list and the adapter.
@@ -160,18 +160,18 @@ public class UserProfileActivity extends AppCompatActivity{
 	public void updateList() {
 		if(tabIndex == 0){
 
-			if(answers.size()>0){
-				answersAdapter = new QuestionListAdapter(this, answers, 0, 0, "all",username,userImageUrl);
-				listQuesAns.setAdapter(answersAdapter);
+			if(questions.size()>0){
+				questionsAdapter = new QuestionListAdapter(this, questions, 0, 0, "all",username,userImageUrl);
+				listQuesAns.setAdapter(questionsAdapter);
 			}else{
 				listQuesAns.setAdapter(null);
 			}
 
 		}else{
-			if(questions.size()>0){
-				questionsAdapter = new AnswerListAdapter(this, questions, 0, 0, "all",username,userImageUrl);
+			if(answers.size()>0){
+				answersAdapter = new AnswerListAdapter(this, answers, 0, 0, "all",username,userImageUrl);
 				listQuesAns.setAdapter(null);
-				listQuesAns.setAdapter(questionsAdapter);
+				listQuesAns.setAdapter(answersAdapter);
 			}else{
 				listQuesAns.setAdapter(null);
 			}
@@ -203,8 +203,8 @@ public class UserProfileActivity extends AppCompatActivity{
 					
 				}
 				
-				questions = ApiService.parseAnswers(response);
-				answers = ApiService.parseQuestions(response);
+				answers = ApiService.parseAnswers(response);
+				questions = ApiService.parseQuestions(response);
 				
 				
 			} catch (Exception e1) {
