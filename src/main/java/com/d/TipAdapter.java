@@ -27,7 +27,7 @@ public class TipAdapter extends BaseAdapter {
     Activity activity;
     int textColor;
     int backgroundColor;
-    ViewHolder databaseHelper;
+    ViewHolder holder;
     String type;
 
     public TipAdapter(Activity activity, ArrayList<Tip> items, int textColor,
@@ -66,14 +66,14 @@ public class TipAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.row_item_new_layout, null);
             // This field holds only the holder of the most recent row; the click handler captures
             // position, not the holder.
-            databaseHelper = new ViewHolder();
-            databaseHelper.layout = (RelativeLayout) vi
+            holder = new ViewHolder();
+            holder.layout = (RelativeLayout) vi
                     .findViewById(R.id.layout_11_rowitemlayout);
-            databaseHelper.textView = (TextView) vi
+            holder.textView = (TextView) vi
                     .findViewById(R.id.textVsecitem);
-            vi.setTag(databaseHelper);
+            vi.setTag(holder);
         } else {
-            databaseHelper = (ViewHolder) vi.getTag();
+            holder = (ViewHolder) vi.getTag();
             vi = null;
 
         }
@@ -87,19 +87,19 @@ public class TipAdapter extends BaseAdapter {
         // Zero means no colour was given and falls back to colorPrimary; a fully transparent
         // colour is also zero, so it cannot be asked for.
         if (textColor == 0) {
-            databaseHelper.textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            holder.textView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         } else {
-            databaseHelper.textView.setTextColor(textColor);
+            holder.textView.setTextColor(textColor);
         }
         // Zero leaves the layout's own background in place.
         if (backgroundColor != 0) {
-            databaseHelper.layout.setBackgroundColor(backgroundColor);
+            holder.layout.setBackgroundColor(backgroundColor);
         }
 
-        databaseHelper.textView.setTypeface(type);
-        databaseHelper.textView.setText("" + items.get(position).getTitle());
+        holder.textView.setTypeface(type);
+        holder.textView.setText("" + items.get(position).getTitle());
 
-        databaseHelper.layout.setOnClickListener(new View.OnClickListener() {
+        holder.layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
