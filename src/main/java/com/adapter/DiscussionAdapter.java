@@ -165,7 +165,7 @@ public class DiscussionAdapter extends BaseAdapter
 
             holder.timeText = (TextView)vi.findViewById(R.id.text_ques_time);
             holder.questionText = (TextView)vi.findViewById(R.id.textViewquestion);
-            holder.nameTextPp = (TextView)vi.findViewById(R.id.textView1namepp);
+            holder.countsText = (TextView)vi.findViewById(R.id.textView1namepp);
             holder.nameText = (TextView)vi.findViewById(R.id.textView1name);
             holder.categoryText = (TextView)vi.findViewById(R.id.textView2_questcat);
 
@@ -177,7 +177,7 @@ public class DiscussionAdapter extends BaseAdapter
             holder.categoryText.setTypeface(lightTypeface);
             holder.timeText.setTypeface(lightTypeface);
             holder.questionText.setTypeface(regularTypeface);
-            holder.nameTextPp.setTypeface(lightTypeface);
+            holder.countsText.setTypeface(lightTypeface);
             holder.nameText.setTypeface(lightTypeface);
             holder.likeText.setTypeface(lightTypeface);
             holder.shareText.setTypeface(lightTypeface);
@@ -193,7 +193,7 @@ public class DiscussionAdapter extends BaseAdapter
         // use whatever entry sits at that index at that moment.
         holder.timeText.setText(""+discussions.get(position).getDate());
         holder.questionText.setText(""+discussions.get(position).getQuestion());
-        holder.nameTextPp.setText(discussions.get(position).getLikeCount()+" Like,"+discussions.get(position).getAnswerCount()+" Answer");
+        holder.countsText.setText(discussions.get(position).getLikeCount()+" Like,"+discussions.get(position).getAnswerCount()+" Answer");
         holder.categoryText.setText(""+discussions.get(position).getCategory());
         holder.nameText.setText(""+discussions.get(position).getUserName());
 
@@ -315,7 +315,7 @@ public class DiscussionAdapter extends BaseAdapter
     {
         TextView timeText;
         TextView questionText;
-        TextView nameTextPp;
+        TextView countsText;
         TextView nameText;
         TextView categoryText;
 

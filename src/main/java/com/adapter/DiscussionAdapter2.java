@@ -187,16 +187,16 @@ public class DiscussionAdapter2 extends BaseAdapter {
 			holder.answerLayout = (RelativeLayout) gridView.findViewById(R.id.lncover_rl_answer);
 			/* Question Section */
 			holder.questionImage = (ImageView) gridView.findViewById(R.id.image_n_sub_quest);
-			holder.questionNameView = (TextView) gridView.findViewById(R.id.text_sub_quest_name);
+			holder.userNameView = (TextView) gridView.findViewById(R.id.text_sub_quest_name);
 			holder.diseaseView = (TextView) gridView.findViewById(R.id.text_sub_quest_deases);
 			holder.timeView = (TextView) gridView.findViewById(R.id.text_quest_subtime);
 			holder.questionTextView = (TextView) gridView.findViewById(R.id.textViewquestion_sub);
-			holder.userNameView = (TextView) gridView.findViewById(R.id.textView1namepp_sub);
-			holder.questionNameView.setTypeface(lightFont);
+			holder.countsView = (TextView) gridView.findViewById(R.id.textView1namepp_sub);
+			holder.userNameView.setTypeface(lightFont);
 			holder.diseaseView.setTypeface(lightFont);
 			holder.timeView.setTypeface(lightFont);
 			holder.questionTextView.setTypeface(regularFont);
-			holder.userNameView.setTypeface(lightFont);
+			holder.countsView.setTypeface(lightFont);
 			/* Answer Section */
 			holder.answerImage = (ImageView) gridView.findViewById(R.id.image_sub_answer);
 			holder.answerNameView = (TextView) gridView.findViewById(R.id.text_anssub_name);
@@ -226,12 +226,12 @@ public class DiscussionAdapter2 extends BaseAdapter {
 			holder.questionLayout.setVisibility(View.VISIBLE);
 			holder.answerLayout.setVisibility(View.GONE);
 			
-			holder.questionNameView.setText(""+questionName);
+			holder.userNameView.setText(""+questionName);
 			holder.diseaseView.setText(""+questionDisease);
 			holder.timeView.setText(""+questionTime);
 			holder.questionTextView.setText(""+questionText);
 			// For example, likeCount "12" and answerCount "3" give "12 Like,3 Answer".
-			holder.userNameView.setText(likeCount+" Like,"+answerCount+" Answer");
+			holder.countsView.setText(likeCount+" Like,"+answerCount+" Answer");
 			imageLoader.displayImage(questionImageUrl,
 					holder.questionImage, imageOptions);
 			
@@ -418,8 +418,8 @@ public class DiscussionAdapter2 extends BaseAdapter {
 
 		RelativeLayout questionLayout, answerLayout;
 		ImageView questionImage, answerImage;
-		TextView questionNameView, diseaseView, timeView, questionTextView,
-				userNameView, answerNameView, answerTextView, answerDateView,
+		TextView userNameView, diseaseView, timeView, questionTextView,
+				countsView, answerNameView, answerTextView, answerDateView,
 				answerLikeCountView, likeButton,
 				 shareView;
 
