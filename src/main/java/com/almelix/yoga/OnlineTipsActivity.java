@@ -68,7 +68,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
     ArrayList<ContentItem> comments = new ArrayList<ContentItem>();
     ImageView addButton;
     int pageIndex = 0;
-    String sessionToken, userId, categoryId, answerText = "", answerMessage, answerId;
+    String currentUserId, userId, categoryId, answerText = "", answerMessage, answerId;
     /**
      * 0 loads the first page of discussions and 1 submits an answer. DiscussionLoadTask reads it
      * both in the background and in onPostExecute, so it must be set before execute and left alone
@@ -158,7 +158,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
             DialogHelper.showNoInternetDialog(this);
 
         } else {
-            sessionToken = SessionPrefs.getUserId(OnlineTipsActivity.this);
+            currentUserId = SessionPrefs.getUserId(OnlineTipsActivity.this);
             requestMode = 0;
             new DiscussionLoadTask().execute();
         }
@@ -332,7 +332,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
 
         initViews();
 
-        sessionToken = SessionPrefs.getUserId(OnlineTipsActivity.this);
+        currentUserId = SessionPrefs.getUserId(OnlineTipsActivity.this);
 
         AdView mAdView = (AdView) findViewById(R.id.adViewnn);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -367,7 +367,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 try {
                     // A failed request leaves the list unchanged. The page is appended and the
                     // footer completed in onPostExecute.
-                    results = ApiService.getImageQuestions(sessionToken, categoryId, pageIndex);
+                    results = ApiService.getImageQuestions(currentUserId, categoryId, pageIndex);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -422,11 +422,11 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
         String source;
         Typeface font1, font2, font3;
 
-        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).build();
 
-        com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        com.nostra13.universalimageloader.core.DisplayImageOptions photoOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.noprofilepic).showImageForEmptyUri(R.drawable.noprofilepic)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
@@ -587,8 +587,8 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
             holder.category.setText("" + items.get(position).getCategory());
             holder.userName.setText("" + items.get(position).getUserName());
 
-            imageLoader.displayImage(items.get(position).getUserImage(), holder.userImage, imageOptions);
-            imageLoader.displayImage(items.get(position).getPhoto(), holder.questionImage, avatarOptions);
+            imageLoader.displayImage(items.get(position).getUserImage(), holder.userImage, avatarOptions);
+            imageLoader.displayImage(items.get(position).getPhoto(), holder.questionImage, photoOptions);
 
             // "1" marks the current user's like and is shown in dark blue. Any other value, "0"
             // included, is shown in grey. The value must be non-null.
@@ -829,7 +829,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     // The list is replaced by a new instance, so onPostExecute builds a new
                     // adapter around it. The page requested is whatever pageIndex holds, 0 on the
                     // first load.
-                    discussions = ApiService.getImageQuestions(sessionToken, categoryId, pageIndex);
+                    discussions = ApiService.getImageQuestions(currentUserId, categoryId, pageIndex);
                 } else {
                     JSONObject jsonObject = ApiService.answerQuestion(SessionPrefs.getUserId(OnlineTipsActivity.this), answerText, questionId);
                     answerMessage = jsonObject.getString("msg");
