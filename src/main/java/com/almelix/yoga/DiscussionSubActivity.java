@@ -67,7 +67,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 	 */
 	private String answerId = "";
 	String userName;
-	String userEmail;
+	String userPhoto;
 	
 	/**
 	 * Accept closes the dialog and opens LoginActivity with type "other". Reject only closes it.
@@ -150,9 +150,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 					} else {
 						userId=SessionPrefs.getUserId(DiscussionSubActivity.this);
 						userName=SessionPrefs.getFname(DiscussionSubActivity.this)+" "+SessionPrefs.getLname(DiscussionSubActivity.this);
-						// userEmail is filled from the stored profile picture and later becomes
-						// the posted answer's title.
-						userEmail=SessionPrefs.getProfilePic(DiscussionSubActivity.this);
+						userPhoto=SessionPrefs.getProfilePic(DiscussionSubActivity.this);
 						mode=1;
 						new AnswerTask().execute();
 					}
@@ -314,7 +312,7 @@ public class DiscussionSubActivity extends AppCompatActivity {
 						answer.setDate("1 minute ago");
 						answer.setLikeCount("0");
 						answer.setLiked("0");
-						answer.setUserImage(userEmail);
+						answer.setUserImage(userPhoto);
 						answer.setUserName(userName);
 						answer.setAnswerId(answerId);
 						answers.add(answer);
