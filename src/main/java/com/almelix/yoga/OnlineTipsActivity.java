@@ -82,7 +82,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
      * 0 while the answers panel is shown, 1 after Back has hidden it. Answers that arrive while it
      * is 1 are not displayed.
      */
-    int panelOpen = 0;
+    int panelClosed = 0;
     Animation showAnimation, hideAnimation;
     String questionId; ListView commentList;
     EditText answerInput;
@@ -306,7 +306,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                 searchPanel.startAnimation(hideAnimation);
                 searchPanel.setVisibility(View.GONE);
                 // Marks the panel as closed so that answers still loading are ignored.
-                panelOpen = 1;
+                panelClosed = 1;
 
                 // Shown again because CommentsTask hides the cover when answers arrive.
                 coverLayout.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
                     searchPanel.setVisibility(View.VISIBLE);
                     searchPanel.startAnimation(showAnimation);
                     // Marks the panel as open so that the answers loading next are displayed.
-                    panelOpen = 0;
+                    panelClosed = 0;
 
                     if (!NetworkUtils.isNetworkAvailable(DiscussionAdapter.this.context)) {
                         DialogHelper.showNoInternetDialog(context);
@@ -793,7 +793,7 @@ public class OnlineTipsActivity extends android.support.v7.app.AppCompatActivity
 
                         // Answers are shown only if the panel is still open. The cover is hidden
                         // while the answer list is visible.
-                        if (panelOpen == 0) {
+                        if (panelClosed == 0) {
                             coverLayout.setVisibility(View.GONE);
                             commentAdapter = new OnlineTipsAdapter(context, comments, 0, 0);
                             commentList.setAdapter(null);
