@@ -375,9 +375,9 @@ public class ViewAllDetailActivity extends AppCompatActivity implements View.OnC
 		// The settings item is relabelled "Rate Us" in onCreateOptionsMenu and opens this app's
 		// store page.
 		case R.id.action_settings :
-			Intent toAd = new Intent(Intent.ACTION_VIEW);
-			toAd.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.almelix.yoga"));
-			startActivity(toAd);
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+			rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.almelix.yoga"));
+			startActivity(rateIntent);
 			break;
 		}
 		return super.onOptionsItemSelected(item);
